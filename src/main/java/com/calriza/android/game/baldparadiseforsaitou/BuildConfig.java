@@ -1,0 +1,5 @@
+package com.calriza.android.game.baldparadiseforsaitou;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,607 @@
+package com.calriza.android.game.baldparadiseforsaitou;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.calriza.android.game.baldparadiseforsaitou.util.Const;
+import com.calriza.android.game.baldparadiseforsaitou.util.MediaPlayerFactory;
+import com.calriza.android.game.baldparadiseforsaitou.util.SoundManager;
+import com.calriza.android.game.baldparadiseforsaitou.util.Util;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import jp.tu.fw.activity.BaseActivity;
+import jp.tu.fw.util.PrefUtil;
+
+/**
+ * [ガチャ]画面
+ */
+public class Gatya2Activity extends BaseActivity {
+
+	/**
+	 * サウンドマネージャ
+	 */
+	private SoundManager sm = null;
+
+	/**
+	 * MediaPlayerファクトリ：背景音楽
+	 */
+	private MediaPlayerFactory mpf = null;
+
+	/**
+	 * コンストラクタ
+	 */
+	public Gatya2Activity() { }
+
+	/**
+	 * @see jp.tu.fw.activity.BaseActivity#getLayoutId()
+	 */
+	protected int getLayoutId() {
+		return R.layout.gatya2;
+	}
+
+	/**
+	 * @see jp.tu.fw.activity.BaseActivity#execCreate(android.os.Bundle)
+	 */
+	protected void execCreate(Bundle _savedInstanceState) {
+		Util.setupAdvertisement(this, R.id.lnrAdvertisement);
+
+		//SoundMnager準備
+		this.sm = new SoundManager(this);
+
+		//ボタン項目設定
+		Button btn = (Button)this.findViewById(R.id.btnExecGatya);
+		btn.setOnClickListener(this);
+		btn = (Button)this.findViewById(R.id.btnBack);
+		btn.setOnClickListener(this);
+
+		//レイアウト設定
+		LinearLayout lnrTop  = (LinearLayout)this.findViewById(R.id.lnrBrendListTop);
+		lnrTop.setVisibility(View.VISIBLE);
+		LinearLayout lnrList = (LinearLayout)this.findViewById(R.id.lnrBrendList);
+		lnrList.setVisibility(View.INVISIBLE);
+	}
+
+	/**
+	 * @see jp.tu.fw.activity.BaseActivity#execResume()
+	 */
+	protected void execResume() {
+		//MediaPlayerファクトリ作成【背景音楽】
+		this.mpf = new MediaPlayerFactory(this);
+		//音楽生成
+		this.mpf.create(1);
+		//音楽再生
+		this.mpf.play();
+	}
+
+	/**
+	 * @see jp.tu.fw.activity.BaseActivity#execPause()
+	 */
+	protected void execPause() {
+		// MediaPlayerの解放
+		if (this.mpf != null) {
+			this.mpf.release();
+		}
+
+		//ガベージコレクション要求
+		java.lang.System.gc();
+
+		// The sleep blocks the calling thread for 500 ms. Any interruption is ignored.
+		try {
+			//スリープ
+			java.lang.Thread.sleep(500L);
+		} catch (Exception e) { }
+	}
+
+	/**
+	 * @see jp.tu.fw.activity.BaseActivity#execDestroy()
+	 */
+	protected void execDestroy() {
+		//SoundManager解放
+		this.sm.release();
+	}
+
+	/**
+	 * @see jp.tu.fw.activity.BaseActivity#execClick(android.view.View)
+	 */
+	protected void execClick(final View _view) {
+		int id = _view.getId();
+		switch (id) {
+			case R.id.btnBack:
+				//ボタンSE再生
+				this.sm.play(0);
+				//画面を閉じる
+				this.closeActivity(Activity.RESULT_OK, false);
+				break;
+
+			case R.id.btnExecGatya:
+
+				//ボタンSE再生
+				this.sm.play(0);
+				//ガチャを引く
+				//結果出力
+				boolean brendFlg = false; //発見フラグ
+				// This container is read before the loop. Rows and dividers are appended to it in
+				// Drug.Kind order.
+				LinearLayout lnrLayout = (LinearLayout)this.findViewById(R.id.lnrTrialList);
+
+				//画像変更
+				ImageView img = (ImageView)this.findViewById(R.id.imgGatya2Bun);
+				img.setImageResource(R.drawable.bun2);
+
+				Button btn = (Button)this.findViewById(R.id.btnExecGatya);
+				// The button is hidden after the first draw. Rows are appended to lnrTrialList
+				// without clearing it, so a second click would add every row again.
+				btn.setVisibility(View.INVISIBLE);
+
+				//保持数マップ作成
+				Map<Const.Hair.Kind, Integer> hairCntMap = new HashMap<Const.Hair.Kind, Integer>(0);
+				Const.Hair.Kind[] hairKindArray = Const.Hair.Kind.values();
+				// Index 0 of Hair.Kind is skipped, so that kind is never counted. Only non-zero
+				// counts go into the map, so later code can treat a missing key (null) as "none
+				// held".
+				for (int i = 1; i < hairKindArray.length; i++) {
+					Const.Hair.Kind key = hairKindArray[i];
+					// The count is read from key "ihen" plus the enum name in the status
+					// preferences file. A stored 0 and an absent key both leave the kind out of
+					// the map.
+					int value = PrefUtil.getInt("ihen" + key.toString(), "pref_bald_paradise_for_saitou_status", this);
+					if (value != 0) {
+						hairCntMap.put(key, value);
+					}
+				}
+				//画面密度取得
+				DisplayMetrics disp = new DisplayMetrics();
+				// Metrics are read once per click and reused for every size below.
+				this.getWindowManager().getDefaultDisplay().getMetrics(disp);
+				//設定済み種類数
+				int rankNum = PrefUtil.getInt("idkn", "pref_bald_paradise_for_saitou_status", this);
+
+				//発見済み数（先頭2種は対象外のため2から数える）
+				int getTrialNum = 2;
+
+				Const.Drug.Kind[] drugKindArray = Const.Drug.Kind.values();
+				// Starts at index 2, so the first two Drug.Kind entries never get a row and never
+				// affect getTrialNum. This must stay in step with getTrialNum starting at 2.
+				for (int i = 2; i < drugKindArray.length; i++) {
+					Const.Drug.Kind drugKind = drugKindArray[i];
+					logger.outd("ノルマリスト作成：drugKind=" + drugKind.toString());
+
+					//発見チェック
+					boolean brendFlg2 = PrefUtil.getBoolean("bduf" + drugKind.toString(), "pref_bald_paradise_for_saitou_status", this);
+					// true means the kind was already found. It is then left out of the list and
+					// counted in getTrialNum instead.
+					if (!brendFlg2) {
+						logger.outd("ノルマリスト作成：未取得");
+						//未発見の場合
+						//未達成数
+						int getNum = 0;
+
+						boolean findFlg = true; //表示フラグ
+
+						//ノルマ１
+						if (!Const.Hair.Kind.nothing.equals(drugKind.getTrialKind1())) {
+							logger.outd("ノルマリスト作成：ノルマ１=" + drugKind.getTrialKind1().toString());
+							// A null here means the player holds none of this kind. One unmet
+							// trial adds one to getNum.
+							if (hairCntMap.get(drugKind.getTrialKind1()) == null) {
+								logger.outd("ノルマリスト作成：ノルマ１未取得のため非表示");
+								//未達成
+								getNum++;
+							}
+						} else {
+							//ノルマ１が無い場合は非表示
+							findFlg = false;
+						}
+						//ノルマ２
+						if (!Const.Hair.Kind.nothing.equals(drugKind.getTrialKind2())) {
+							logger.outd("ノルマリスト作成：ノルマ２=" + drugKind.getTrialKind2().toString());
+							if (hairCntMap.get(drugKind.getTrialKind2()) == null) {
+								logger.outd("ノルマリスト作成：ノルマ２未取得のため非表示");
+								//未達成
+								getNum++;
+							}
+						}
+						//ノルマ３
+						if (!Const.Hair.Kind.nothing.equals(drugKind.getTrialKind3())) {
+							logger.outd("ノルマリスト作成：ノルマ３=" + drugKind.getTrialKind3().toString());
+							if (hairCntMap.get(drugKind.getTrialKind3()) == null) {
+								logger.outd("ノルマリスト作成：ノルマ３未取得のため非表示");
+								//未達成
+								getNum++;
+							}
+						}
+
+						//判定：許容する未達成数
+						int allowNum = 1;
+						// With fewer than 3 configured kinds ("idkn"), a row appears only when
+						// every trial is met. From 3 on, one unmet trial is allowed. For example,
+						// two of three trials held gives getNum 1, which is shown only when
+						// rankNum is 3 or more.
+						if (rankNum < 3) {
+							//設定済み種類数が3未満の場合、未達成は許容しない
+							allowNum = 0;
+						}
+
+						//許容数を超える未達成数は非表示
+						if (getNum > allowNum) {
+							findFlg = false;
+						}
+
+						// Reaching here sets brendFlg, which later swaps the empty top panel for
+						// the list. Every shown row is followed by a divider bar.
+						if (findFlg) {
+							logger.outd("ノルマリスト作成：表示");
+							//表示可能設定
+							brendFlg = true;
+
+							//表示設定
+							//BrendKind(絵)
+							LinearLayout recentLayout = new LinearLayout(this);
+								LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+								params.setMargins(0, (int)(disp.scaledDensity * 2.0F), 0, (int)(disp.scaledDensity * 2.0F));
+								recentLayout.setLayoutParams(params);
+								recentLayout.setOrientation(LinearLayout.HORIZONTAL);
+								recentLayout.setGravity(Gravity.CENTER_VERTICAL);
+
+								//絵
+								ImageView imgView4 = new ImageView(this);
+									imgView4.setImageResource(drugKind.getId2());
+								    LinearLayout.LayoutParams oneParam = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 50.0F), (int)(disp.scaledDensity * 50.0F));
+								    imgView4.setLayoutParams(oneParam);
+							    recentLayout.addView(imgView4);
+
+							    //＝
+								ImageView imgView5 = new ImageView(this);
+									imgView5.setImageResource(R.drawable.iko);
+								    LinearLayout.LayoutParams oneParam5 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 14.0F), (int)(disp.scaledDensity * 14.0F));
+								    imgView5.setLayoutParams(oneParam5);
+								recentLayout.addView(imgView5);
+
+								//ノルマ１
+								LinearLayout recentLayout1 = new LinearLayout(this);
+									LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+									param1.setMargins(0, 0, (int)(disp.scaledDensity * 10.0F), 0);
+									recentLayout1.setLayoutParams(param1);
+									recentLayout1.setOrientation(LinearLayout.VERTICAL);
+									recentLayout1.setGravity(Gravity.CENTER);
+
+								LinearLayout lnrSub = new LinearLayout(this);
+									LinearLayout.LayoutParams param5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+									lnrSub.setLayoutParams(param5);
+									lnrSub.setOrientation(LinearLayout.HORIZONTAL);
+									lnrSub.setGravity(Gravity.CENTER);
+
+									List<ImageView> imgViewList1 = new ArrayList<ImageView>(0);
+										//数値表示
+										//一の位
+										ImageView imgNumView1_1 = new ImageView(this);
+										LinearLayout.LayoutParams param6 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
+										imgNumView1_1.setLayoutParams(param6);
+										imgViewList1.add(imgNumView1_1);
+										//十の位
+										ImageView imgNumView1_10 = new ImageView(this);
+										LinearLayout.LayoutParams param7 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
+										imgNumView1_10.setLayoutParams(param7);
+										imgViewList1.add(imgNumView1_10);
+										//百の位
+										ImageView imgNumView1_100 = new ImageView(this);
+										LinearLayout.LayoutParams param8 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
+										imgNumView1_100.setLayoutParams(param8);
+										imgViewList1.add(imgNumView1_100);
+
+										int haveCnt1 = 0;
+										//保持済→保持数取得
+										Integer i1 = hairCntMap.get(drugKind.getTrialKind1());
+										if (i1 != null) {
+											haveCnt1 = i1.intValue();
+											// The held count is capped at the required number. For
+											// example, 12 held against 10 required shows 10/10.
+											if (haveCnt1 > drugKind.getTrialNum1()) {
+												haveCnt1 = drugKind.getTrialNum1();
+											}
+										}
+										// The digit list is ordered ones, tens, hundreds. The
+										// views are then added to the row in reverse, so hundreds
+										// sit leftmost. There are three digit views per number.
+										Util.setNumberImg(haveCnt1, imgViewList1, false);
+
+										lnrSub.addView(imgNumView1_100);
+										lnrSub.addView(imgNumView1_10);
+										lnrSub.addView(imgNumView1_1);
+
+										//スラッシュ
+										ImageView imgBar1_level = new ImageView(this);
+										imgBar1_level.setImageResource(R.drawable.sura);
+										LinearLayout.LayoutParams param8b = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
+										imgBar1_level.setLayoutParams(param8b);
+										lnrSub.addView(imgBar1_level);
+
+										List<ImageView> imgViewList11 = new ArrayList<ImageView>(0);
+											//数値表示
+											//一の位
+											ImageView imgNumView11_1 = new ImageView(this);
+											LinearLayout.LayoutParams param9 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
+											imgNumView11_1.setLayoutParams(param9);
+											imgViewList11.add(imgNumView11_1);
+											//十の位
+											ImageView imgNumView11_10 = new ImageView(this);
+											LinearLayout.LayoutParams param10 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
+											imgNumView11_10.setLayoutParams(param10);
+											imgViewList11.add(imgNumView11_10);
+											//百の位
+											ImageView imgNumView11_100 = new ImageView(this);
+											LinearLayout.LayoutParams param11 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
+											imgNumView11_100.setLayoutParams(param11);
+											imgViewList11.add(imgNumView11_100);
+											// The required count uses the same three-digit,
+											// ones-first list as the held count.
+											Util.setNumberImg(drugKind.getTrialNum1(), imgViewList11, false);
+
+										lnrSub.addView(imgNumView11_100);
+										lnrSub.addView(imgNumView11_10);
+										lnrSub.addView(imgNumView11_1);
+							    recentLayout1.addView(lnrSub);
+
+							    //＜
+								ImageView imgView2 = new ImageView(this);
+								//未取得の場合は「？」
+								if (haveCnt1 == 0) {
+									imgView2.setImageResource(R.drawable.nazo);
+								} else {
+									imgView2.setImageResource(drugKind.getTrialKind1().getImage3());
+								}
+							    LinearLayout.LayoutParams param4 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 50.0F), (int)(disp.scaledDensity * 50.0F));
+							    imgView2.setLayoutParams(param4);
+							recentLayout1.addView(imgView2);
+						    recentLayout.addView(recentLayout1);
+
+						    //×
+							if (!Const.Hair.Kind.nothing.equals(drugKind.getTrialKind2())) {
+								ImageView imgView3 = new ImageView(this);
+								imgView3.setImageResource(R.drawable.batu);
+								LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 13.0F), (int)(disp.scaledDensity * 13.0F));
+								imgView3.setLayoutParams(param3);
+							    recentLayout.addView(imgView3);
+
+								//ノルマ２
+								LinearLayout recentLayout2 = new LinearLayout(this);
+									LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+									param2.setMargins(0, 0, (int)(disp.scaledDensity * 10.0F), 0);
+									recentLayout2.setLayoutParams(param2);
+									recentLayout2.setOrientation(LinearLayout.VERTICAL);
+									recentLayout2.setGravity(Gravity.CENTER);
+
+								LinearLayout lnrSub2 = new LinearLayout(this);
+									LinearLayout.LayoutParams param10_1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+									lnrSub2.setLayoutParams(param10_1);
+									lnrSub2.setOrientation(LinearLayout.HORIZONTAL);
+									lnrSub2.setGravity(Gravity.CENTER);
+
+									List<ImageView> imgViewList2 = new ArrayList<ImageView>(0);
+										//数値表示
+										//一の位
+										ImageView imgNumView2_1 = new ImageView(this);
+										LinearLayout.LayoutParams param16 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
+										imgNumView2_1.setLayoutParams(param16);
+										imgViewList2.add(imgNumView2_1);
+										//十の位
+										ImageView imgNumView2_10 = new ImageView(this);
+										LinearLayout.LayoutParams param17 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
+										imgNumView2_10.setLayoutParams(param17);
+										imgViewList2.add(imgNumView2_10);
+										//百の位
+										ImageView imgNumView2_100 = new ImageView(this);
+										LinearLayout.LayoutParams param18 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
+										imgNumView2_100.setLayoutParams(param18);
+										imgViewList2.add(imgNumView2_100);
+
+										int haveCnt2 = 0;
+										//保持済→保持数取得
+										Integer i2 = hairCntMap.get(drugKind.getTrialKind2());
+										if (i2 != null) {
+											haveCnt2 = i2.intValue();
+											if (haveCnt2 > drugKind.getTrialNum2()) {
+												haveCnt2 = drugKind.getTrialNum2();
+											}
+										}
+										Util.setNumberImg(haveCnt2, imgViewList2, false);
+
+										lnrSub2.addView(imgNumView2_100);
+										lnrSub2.addView(imgNumView2_10);
+										lnrSub2.addView(imgNumView2_1);
+
+										//スラッシュ
+										ImageView imgBar2_level = new ImageView(this);
+										imgBar2_level.setImageResource(R.drawable.sura);
+										LinearLayout.LayoutParams param18_2 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 11.0F), (int)(disp.scaledDensity * 14.0F));
+										imgBar2_level.setLayoutParams(param18_2);
+										lnrSub2.addView(imgBar2_level);
+
+										List<ImageView> imgViewList21 = new ArrayList<ImageView>(0);
+											//数値表示
+											//一の位
+											ImageView imgNumView21_1 = new ImageView(this);
+											LinearLayout.LayoutParams param19 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 11.0F), (int)(disp.scaledDensity * 14.0F));
+											imgNumView21_1.setLayoutParams(param19);
+											imgViewList21.add(imgNumView21_1);
+											//十の位
+											ImageView imgNumView21_10 = new ImageView(this);
+											LinearLayout.LayoutParams param20 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 11.0F), (int)(disp.scaledDensity * 14.0F));
+											imgNumView21_10.setLayoutParams(param20);
+											imgViewList21.add(imgNumView21_10);
+											//百の位
+											ImageView imgNumView21_100 = new ImageView(this);
+											LinearLayout.LayoutParams param21 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 11.0F), (int)(disp.scaledDensity * 14.0F));
+											imgNumView21_100.setLayoutParams(param21);
+											imgViewList21.add(imgNumView21_100);
+											Util.setNumberImg(drugKind.getTrialNum2(), imgViewList21, false);
+
+										lnrSub2.addView(imgNumView21_100);
+										lnrSub2.addView(imgNumView21_10);
+										lnrSub2.addView(imgNumView21_1);
+									recentLayout2.addView(lnrSub2);
+
+								    //＜
+									ImageView imgView8 = new ImageView(this);
+									//未取得の場合は「？」
+									if (haveCnt2 == 0) {
+										imgView8.setImageResource(R.drawable.nazo);
+									} else {
+										imgView8.setImageResource(drugKind.getTrialKind2().getImage3());
+									}
+								    LinearLayout.LayoutParams param19b = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 50.0F), (int)(disp.scaledDensity * 50.0F));
+								    imgView8.setLayoutParams(param19b);
+								recentLayout2.addView(imgView8);
+								recentLayout.addView(recentLayout2);
+							}
+
+							//×
+							if (!Const.Hair.Kind.nothing.equals(drugKind.getTrialKind3())) {
+								ImageView imgView3 = new ImageView(this);
+								imgView3.setImageResource(R.drawable.batu);
+								LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 13.0F), (int)(disp.scaledDensity * 13.0F));
+								imgView3.setLayoutParams(param3);
+							    recentLayout.addView(imgView3);
+
+								//ノルマ３
+								LinearLayout recentLayout3 = new LinearLayout(this);
+									LinearLayout.LayoutParams param22 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+									param22.setMargins(0, 0, (int)(disp.scaledDensity * 10.0F), 0);
+									recentLayout3.setLayoutParams(param22);
+									recentLayout3.setOrientation(LinearLayout.VERTICAL);
+									recentLayout3.setGravity(Gravity.CENTER);
+
+								LinearLayout lnrSub3 = new LinearLayout(this);
+									LinearLayout.LayoutParams param23 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+									lnrSub3.setLayoutParams(param23);
+									lnrSub3.setOrientation(LinearLayout.HORIZONTAL);
+									lnrSub3.setGravity(Gravity.CENTER);
+
+									List<ImageView> imgViewList3 = new ArrayList<ImageView>(0);
+										//数値表示
+										//一の位
+										ImageView imgNumView3_1 = new ImageView(this);
+										LinearLayout.LayoutParams param24 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
+										imgNumView3_1.setLayoutParams(param24);
+										imgViewList3.add(imgNumView3_1);
+										//十の位
+										ImageView imgNumView3_10 = new ImageView(this);
+										LinearLayout.LayoutParams param25 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
+										imgNumView3_10.setLayoutParams(param25);
+										imgViewList3.add(imgNumView3_10);
+										//百の位
+										ImageView imgNumView3_100 = new ImageView(this);
+										LinearLayout.LayoutParams param26 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
+										imgNumView3_100.setLayoutParams(param26);
+										imgViewList3.add(imgNumView3_100);
+
+										int haveCnt3 = 0;
+										//保持済→保持数取得
+										Integer i3 = hairCntMap.get(drugKind.getTrialKind3());
+										if (i3 != null) {
+											haveCnt3 = i3.intValue();
+											if (haveCnt3 > drugKind.getTrialNum3()) {
+												haveCnt3 = drugKind.getTrialNum3();
+											}
+										}
+										Util.setNumberImg(haveCnt3, imgViewList3, false);
+
+										lnrSub3.addView(imgNumView3_100);
+										lnrSub3.addView(imgNumView3_10);
+										lnrSub3.addView(imgNumView3_1);
+
+										//スラッシュ
+										ImageView imgBar3_level = new ImageView(this);
+										imgBar3_level.setImageResource(R.drawable.sura);
+										LinearLayout.LayoutParams param26_2 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 11.0F), (int)(disp.scaledDensity * 14.0F));
+										imgBar3_level.setLayoutParams(param26_2);
+										lnrSub3.addView(imgBar3_level);
+
+										List<ImageView> imgViewList31 = new ArrayList<ImageView>(0);
+											//数値表示
+											//一の位
+											ImageView imgNumView31_1 = new ImageView(this);
+											LinearLayout.LayoutParams param27 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 11.0F), (int)(disp.scaledDensity * 14.0F));
+											imgNumView31_1.setLayoutParams(param27);
+											imgViewList31.add(imgNumView31_1);
+											//十の位
+											ImageView imgNumView31_10 = new ImageView(this);
+											LinearLayout.LayoutParams param28 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 11.0F), (int)(disp.scaledDensity * 14.0F));
+											imgNumView31_10.setLayoutParams(param28);
+											imgViewList31.add(imgNumView31_10);
+											//百の位
+											ImageView imgNumView31_100 = new ImageView(this);
+											LinearLayout.LayoutParams param29 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 11.0F), (int)(disp.scaledDensity * 14.0F));
+											imgNumView31_100.setLayoutParams(param29);
+											imgViewList31.add(imgNumView31_100);
+											Util.setNumberImg(drugKind.getTrialNum3(), imgViewList31, false);
+
+										lnrSub3.addView(imgNumView31_100);
+										lnrSub3.addView(imgNumView31_10);
+										lnrSub3.addView(imgNumView31_1);
+									recentLayout3.addView(lnrSub3);
+
+								    //＜
+									ImageView imgView9 = new ImageView(this);
+									//未取得の場合は「？」
+									if (haveCnt3 == 0) {
+										imgView9.setImageResource(R.drawable.nazo);
+									} else {
+										imgView9.setImageResource(drugKind.getTrialKind3().getImage3());
+									}
+								    LinearLayout.LayoutParams param31 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 50.0F), (int)(disp.scaledDensity * 50.0F));
+								    imgView9.setLayoutParams(param31);
+								recentLayout3.addView(imgView9);
+								recentLayout.addView(recentLayout3);
+							}
+
+						    //一覧に追加
+							LinearLayout lnrLine1 = new LinearLayout(this);
+							// The divider is 10 × scaledDensity tall and full width. It is added
+							// after its row, so the list ends with a bar.
+							LinearLayout.LayoutParams param2b = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int)(disp.scaledDensity * 10.0F));
+							lnrLine1.setLayoutParams(param2b);
+							lnrLine1.setBackgroundResource(R.drawable.bar2);
+							lnrLayout.addView(recentLayout);
+							lnrLayout.addView(lnrLine1);
+						}
+					} else {
+						//発見済み数を加算
+						getTrialNum++;
+					}
+				}
+
+				//すべて発見済みの場合
+				if (drugKindArray.length == getTrialNum) {
+					// bun3 overrides the bun2 image set at the start of the draw.
+					img = (ImageView)this.findViewById(R.id.imgGatya2Bun);
+					img.setImageResource(R.drawable.bun3);
+				}
+
+				// The top panel stays visible and the list stays hidden when no row was added.
+				// This happens when all kinds are found or none qualify.
+				if (brendFlg) {
+					LinearLayout lnrLayout2 = (LinearLayout)this.findViewById(R.id.lnrBrendListTop);
+					lnrLayout2.setVisibility(View.INVISIBLE);
+					lnrLayout = (LinearLayout)this.findViewById(R.id.lnrBrendList);
+					lnrLayout.setVisibility(View.VISIBLE);
+				}
+
+				break;
+
+			//デフォルトの場合
+			default:
+				break;
+		}
+	}
+}

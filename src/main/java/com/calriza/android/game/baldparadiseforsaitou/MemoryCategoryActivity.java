@@ -1,0 +1,178 @@
+package com.calriza.android.game.baldparadiseforsaitou;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import com.calriza.android.game.baldparadiseforsaitou.util.Const;
+import com.calriza.android.game.baldparadiseforsaitou.util.HairDto;
+import com.calriza.android.game.baldparadiseforsaitou.util.MediaPlayerFactory;
+import com.calriza.android.game.baldparadiseforsaitou.util.SoundManager;
+import com.calriza.android.game.baldparadiseforsaitou.util.Util;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import jp.tu.fw.activity.BaseActivity;
+import jp.tu.fw.log.LogCatWrite;
+import jp.tu.fw.util.PrefUtil;
+
+/**
+ * Category menu for MemoryActivity; which category and event buttons appear depends on stored
+ * progress.
+ */
+public class MemoryCategoryActivity extends BaseActivity {
+
+	private SoundManager sm = null;
+	
+	private MediaPlayerFactory mpf = null;
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.memorycategory;
+	}
+	
+	@Override
+	protected void setLogger(){
+		logger = new LogCatWrite();
+	}
+
+	@Override
+	protected void execCreate(Bundle _savedInstanceState) {
+		Util.setupAdvertisement(this, R.id.lnrAdvertisement);
+		// 音楽管理クラスを作成します
+		sm = new SoundManager(this);
+
+    	FrameLayout frame = (FrameLayout)findViewById(R.id.frmBack);
+    	String backKindStr = PrefUtil.getString("isbi",
+    			"pref_bald_paradise_for_saitou_status", this);
+    	Const.Item.Kind backKind = HairDto.getItemKind(backKindStr);
+    	// A stored "nothing" item leaves the layout background unchanged.
+    	if(!Const.Item.Kind.nothing.equals(backKind))
+    		frame.setBackgroundResource(backKind.getImgId());
+    	
+		// カテゴリー１
+		Button btn = (Button)findViewById(R.id.btnCategory1);
+		btn.setOnClickListener(this);
+		
+		// 設定されたカテゴリーによって表示・非表示を決定します
+		int drugKindNum =
+			PrefUtil.getInt(
+					"idkn",
+					"pref_bald_paradise_for_saitou_status", this);
+		
+		// "idkn" 1 hides categories 2 and 3, and 2 hides only category 3. Any other value shows
+		// both with listeners. Hidden buttons never get a listener.
+		if(drugKindNum == 1){
+			//カテゴリー２非表示
+			Button btn1 = (Button)findViewById(R.id.btnCategory2);
+			btn1.setVisibility(View.GONE);
+			//カテゴリー３非表示
+			Button btn2 = (Button)findViewById(R.id.btnCategory3);
+			btn2.setVisibility(View.GONE);
+		}else if(drugKindNum == 2){
+			//カテゴリー２表示
+			Button btn1 = (Button)findViewById(R.id.btnCategory2);
+			btn1.setOnClickListener(this);
+			//カテゴリー３非表示
+			Button btn2 = (Button)findViewById(R.id.btnCategory3);
+			btn2.setVisibility(View.GONE);
+		}else{
+			//カテゴリー２表示
+			Button btn1 = (Button)findViewById(R.id.btnCategory2);
+			btn1.setOnClickListener(this);
+			//カテゴリー３表示
+			Button btn2 = (Button)findViewById(R.id.btnCategory3);
+			btn2.setOnClickListener(this);
+		}
+		// 設定されたイベント設定によって表示・非表示を決定します
+		String eventStr = PrefUtil.getString("seid",
+				"pref_bald_paradise_for_saitou_status", this);
+		if(eventStr != null){
+			Const.Event.Kind[] array = Const.Event.Kind.values();
+			// Starts at index 1, skipping the first event kind. Buttons are shown in declaration
+			// order up to and including the stored event. If no kind matches, every one from index
+			// 1 is shown.
+			for (int i = 1; i < array.length; i++) {
+				Const.Event.Kind kind = array[i];
+				Button btn1 = (Button)findViewById(kind.getBtnId());
+				btn1.setVisibility(View.VISIBLE);
+				btn1.setOnClickListener(this);
+				if(kind.toString().equals(eventStr))break;
+			}
+		}
+		// 戻る
+		Button btn1 = (Button)findViewById(R.id.btnBack);
+		btn1.setOnClickListener(this);
+	}
+	
+	@Override
+	protected void execResume(){
+		mpf = new MediaPlayerFactory(this);
+		mpf.create(0);
+		mpf.play();
+	}
+
+	@Override
+	protected void execClick(View _view) {
+		// Each case passes "categoryNum" as the string that MemoryActivity compares against "1" to
+		// "5".
+		Map<String, String> param = new HashMap<String, String>(0);
+		int id = _view.getId();
+		switch(id){
+			case R.id.btnCategory1:
+				sm.play(0);
+				// カテゴリー１
+				param.put("categoryNum", "1");
+				openChildActivity(MemoryActivity.class, param);
+				break;
+
+			case R.id.btnCategory2:
+				sm.play(0);
+				// カテゴリー２
+				param.put("categoryNum", "2");
+				openChildActivity(MemoryActivity.class, param);
+				break;
+
+			case R.id.btnCategory3:
+				sm.play(0);
+				// カテゴリー３
+				param.put("categoryNum", "3");
+				openChildActivity(MemoryActivity.class, param);
+				break;
+
+			case R.id.btnCategory4:
+				sm.play(0);
+				// カテゴリー４
+				param.put("categoryNum", "4");
+				openChildActivity(MemoryActivity.class, param);
+				break;
+				
+			case R.id.btnCategory5:
+				sm.play(0);
+				// カテゴリー５
+				param.put("categoryNum", "5");
+				openChildActivity(MemoryActivity.class, param);
+				break;
+
+			case R.id.btnBack:
+				sm.play(0);
+				// 戻る
+				closeActivity(RESULT_OK, false);
+				break;
+		}
+	}
+
+	@Override
+	protected void execPause() {
+		// Released on pause and recreated in execResume.
+		if(mpf != null)mpf.release();
+	}
+
+	@Override
+	protected void execDestroy() {
+		sm.release();
+	}
+
+}
