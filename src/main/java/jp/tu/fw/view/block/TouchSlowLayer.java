@@ -114,10 +114,10 @@ public class TouchSlowLayer extends TouchMoveLayer {
 			speed.y = Math.abs(speed.y);
 
 			// 移動したブロック数の計算
-			dspX = (int) Math.round((posX - touchX) / blockSize);
-			// Both axes snap to the nearest block: a 70 px drag with blockSize 40 rounds 1.75 to 2
+			dspX = (int) Math.round((posX - touchX) / unit);
+			// Both axes snap to the nearest block: a 70 px drag with unit 40 rounds 1.75 to 2
 			// blocks.
-			dspY = (int) Math.round((posY - touchY) / blockSize);
+			dspY = (int) Math.round((posY - touchY) / unit);
 			logger.outi("dsp x=" + dspX + ", y=" + dspY);
 			setPosition(startPos.x + dspX, startPos.y + dspY);
 
@@ -132,8 +132,8 @@ public class TouchSlowLayer extends TouchMoveLayer {
 			setMaxSpeed(posX, posY, nowDate);
 
 			// 移動したブロック数の計算
-			dspX = (int) Math.round((posX - touchX) / blockSize);
-			dspY = (int) Math.round((posY - touchY) / blockSize);
+			dspX = (int) Math.round((posX - touchX) / unit);
+			dspY = (int) Math.round((posY - touchY) / unit);
 			setPosition(startPos.x + dspX, startPos.y + dspY);
 
 			// 最前面に
@@ -196,11 +196,9 @@ public class TouchSlowLayer extends TouchMoveLayer {
 				// final stroke direction counts.
 				sumSpeed.set(nowSpeed);
 				sumCnt = 1;
-			} else if (nowSpeed.x != 0 && nowSpeed.y != 0) {
+			} else {
 				// 平均マックス計算
 				sumSpeed.plus(nowSpeed);
-				// Only samples moving on both axes are added, so a purely horizontal or vertical
-				// sample leaves the average unchanged.
 				sumCnt++;
 			}
 
@@ -281,15 +279,6 @@ public class TouchSlowLayer extends TouchMoveLayer {
 				ret.y = -unit * maxSpeedRate;
 			}
 		}
-	}
-
-	@Override
-	public void redraw() {
-		LinearLayout.LayoutParams params;
-		params = (LinearLayout.LayoutParams) layout.getLayoutParams();
-		// Position is held as the left and top margins inside the parent LinearLayout.
-		params.setMargins(dspMargin.x, dspMargin.y, 0, 0);
-		layout.setLayoutParams(params);
 	}
 
 	@Override
