@@ -5,7 +5,7 @@ import java.util.Calendar;
 public class LogUtil {
 
     /**
-     * Produces yyyy/MM/dd HH:mm:ss. followed by milliseconds. A null calendar returns placeholder
+     * Produces yyyy/MM/dd HH:mm:ss.SSS. A null calendar returns placeholder
      * text instead of throwing.
      */
     public static String getCalendar(Calendar _date) {
@@ -18,7 +18,7 @@ public class LogUtil {
             ret += String.format("%02d", _date.get(Calendar.HOUR_OF_DAY)) + ":";
             ret += String.format("%02d", _date.get(Calendar.MINUTE)) + ":";
             ret += String.format("%02d", _date.get(Calendar.SECOND)) + ".";
-            ret += String.format("%d", _date.get(Calendar.MILLISECOND));
+            ret += String.format("%03d", _date.get(Calendar.MILLISECOND));
         }
         return(ret);
     }
