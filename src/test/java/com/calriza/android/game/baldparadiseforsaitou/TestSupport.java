@@ -2,10 +2,19 @@ package com.calriza.android.game.baldparadiseforsaitou;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+import java.time.Duration;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -18,14 +27,42 @@ public final class TestSupport {
 	private TestSupport() {
 	}
 
-	/** Media files play as one second of sound, as a device would. */
+	/**
+	 * Media files play as one second of sound, as a device would, and frames are drawn only as the
+	 * main looper's clock moves on: the screens' endless animations would otherwise never let it
+	 * idle.
+	 */
 	public static void configureMedia() {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowChoreographer.setPaused(true);
 	}
 
-	/** Runs what worker threads have posted to the main thread. */
+	/** Runs what worker threads have posted to the main thread, and the next few frames. */
 	public static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+	}
+
+	/**
+	 * Steps the screen's view animations frame by frame for the given time of the clock, as a
+	 * display's drawing would.
+	 */
+	public static void frames(Activity _activity, int _millis) {
+		for (int t = 0; t < _millis; t += 16) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			step(_activity.getWindow().getDecorView(), SystemClock.uptimeMillis());
+		}
+	}
+
+	private static void step(View _view, long _now) {
+		Animation animation = _view.getAnimation();
+		if (animation != null && !animation.hasEnded()) {
+			animation.getTransformation(_now, new Transformation());
+		}
+		if (_view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup)_view).getChildCount(); i++) {
+				step(((ViewGroup)_view).getChildAt(i), _now);
+			}
+		}
 	}
 
 	public static Context context() {
