@@ -68,14 +68,16 @@ public class MainActivityTest {
 		wait(100);
 	}
 
-	/** Lets real time pass, then runs what the worker threads posted. */
+	/** Lets real time pass while the main thread runs what the worker threads post. */
 	private static void wait(int _millis) {
-		try {
-			Thread.sleep(_millis);
-		} catch (InterruptedException e) {
-			throw new RuntimeException(e);
+		for (long end = System.currentTimeMillis() + _millis; System.currentTimeMillis() < end;) {
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			TestSupport.idle();
 		}
-		TestSupport.idle();
 	}
 
 	private static int res(ImageView _img) {
@@ -137,7 +139,7 @@ public class MainActivityTest {
 		PrefUtil.setInt(405, "ihep", PREF, ctx);
 		PrefUtil.setInt(3, "ihen" + Const.Hair.Kind.kind5, PREF, ctx);
 		PrefUtil.setInt(4, "ihen" + Const.Hair.Kind.kind7, PREF, ctx);
-		PrefUtil.setInt(Const.Hair.Kind.kind1.getTime1() - 5, "ihep3", PREF, ctx);
+		PrefUtil.setInt(Const.Hair.Kind.kind1.getTime1() - 100, "ihep3", PREF, ctx);
 		setAgo("csfd", -600);
 		start();
 		ImageView hair = image(R.id.ImgHair22);
@@ -150,8 +152,8 @@ public class MainActivityTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ImgShampooAuto).getVisibility());
 		assertEquals(R.drawable.head1, background(R.id.lnrHead));
 
-		// A second later the hair has passed its first stage.
-		wait(1100);
+		// Level 12 grows 32 points a second: a few seconds later the hair has passed its first stage.
+		wait(4000);
 		assertEquals(R.drawable.n1s, res(hair));
 	}
 
@@ -297,7 +299,7 @@ public class MainActivityTest {
 	private static void answerTutorials() {
 		for (boolean more = true; more;) {
 			more = false;
-			for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			for (Dialog shown : new java.util.ArrayList<Dialog>(ShadowDialog.getShownDialogs())) {
 				if (shown.isShowing() && shown.findViewById(R.id.btnDlgTutoOk) != null) {
 					shown.findViewById(R.id.btnDlgTutoOk).performClick();
 					more = true;
@@ -336,11 +338,12 @@ public class MainActivityTest {
 	@Test
 	public void theDirtyTutorialShowsWhenTheHeadTurnsDirty() {
 		PrefUtil.setInt(0, "itt5", PREF, ctx);
-		setAgo("clsd", 1259);
-		setAgo("csfd", 1259);
 		start();
 		assertEquals(R.drawable.head1, background(R.id.lnrHead));
-		wait(3000);
+		Calendar shampoo = Calendar.getInstance();
+		shampoo.add(Calendar.SECOND, -1259);
+		main.statusDto.saveLastShampooDate(ctx, shampoo);
+		wait(4000);
 		assertEquals(R.drawable.head3, background(R.id.lnrHead));
 		assertEquals(1, PrefUtil.getInt("itt5", PREF, ctx));
 		assertNotNull(dialog().findViewById(R.id.btnDlgTutoOk));
