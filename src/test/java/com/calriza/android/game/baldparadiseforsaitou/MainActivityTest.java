@@ -293,6 +293,21 @@ public class MainActivityTest {
 		assertEquals(R.drawable.waku, background(R.id.lnrWaku));
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(CameraPreviewActivity.class.getName(), next.getComponent().getClassName());
+
+		// The preview shows the picture; OK shares it through a chooser, Cancel only closes.
+		CameraPreviewActivity preview = Robolectric.buildActivity(CameraPreviewActivity.class, next).setup().get();
+		assertNotNull(((ImageView)preview.findViewById(R.id.imgPreview)).getDrawable());
+		preview.findViewById(R.id.btnPreviewOk).performClick();
+		Intent chooser = shadowOf(preview).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("image/png", send.getType());
+		assertEquals(-1, shadowOf(preview).getResultCode());
+		preview = Robolectric.buildActivity(CameraPreviewActivity.class, next).setup().get();
+		preview.findViewById(R.id.btnPreviewCancel).performClick();
+		assertEquals(0, shadowOf(preview).getResultCode());
+		assertTrue(preview.isFinishing());
 	}
 
 	/** Answers every tutorial dialog that is showing, and those that its OK shows next. */
