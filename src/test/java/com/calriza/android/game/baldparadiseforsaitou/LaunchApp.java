@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: runs the app under Robolectric as a device would. It launches the manifest's launcher
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
  * every screen shown under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
 
 	@Test

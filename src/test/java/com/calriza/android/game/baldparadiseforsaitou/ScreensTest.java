@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 
 /** Each screen opens and reaches the end of its start-up. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,8 +120,6 @@ public class ScreensTest {
 
 	@Test
 	public void gatya() {
-		// The reveal ends in an endless spin; held frames keep the idle looper from chasing it.
-		ShadowChoreographer.setPaused(true);
 		Const.Drug.Kind d = Const.Drug.Kind.drug2;
 		GatyaActivity a = open(GatyaActivity.class, "newDrugImageId", String.valueOf(d.getId2()),
 				"newDrugImageNameId", String.valueOf(d.getName())).get();
