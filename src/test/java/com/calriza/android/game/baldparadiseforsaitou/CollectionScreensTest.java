@@ -1,6 +1,9 @@
 package com.calriza.android.game.baldparadiseforsaitou;
 
 import static com.calriza.android.game.baldparadiseforsaitou.TestSupport.PREF;
+import static com.calriza.android.game.baldparadiseforsaitou.TestSupport.background;
+import static com.calriza.android.game.baldparadiseforsaitou.TestSupport.dialog;
+import static com.calriza.android.game.baldparadiseforsaitou.TestSupport.res;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -51,20 +54,6 @@ public class CollectionScreensTest {
 	public void setUp() {
 		TestSupport.configureMedia();
 		StatusDto.saveInit(ctx);
-	}
-
-	private static int res(ImageView _img) {
-		return shadowOf(_img.getDrawable()).getCreatedFromResId();
-	}
-
-	private static int background(View _view) {
-		return shadowOf(_view.getBackground()).getCreatedFromResId();
-	}
-
-	private static Dialog dialog() {
-		Dialog ret = ShadowDialog.getLatestDialog();
-		assertTrue(ret.isShowing());
-		return ret;
 	}
 
 	@Test

@@ -1,6 +1,9 @@
 package com.calriza.android.game.baldparadiseforsaitou;
 
 import static com.calriza.android.game.baldparadiseforsaitou.TestSupport.PREF;
+import static com.calriza.android.game.baldparadiseforsaitou.TestSupport.background;
+import static com.calriza.android.game.baldparadiseforsaitou.TestSupport.dialog;
+import static com.calriza.android.game.baldparadiseforsaitou.TestSupport.res;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -68,16 +71,6 @@ public class DrugScreensTest {
 	private static List<View> found(Activity _activity, int _id, Class<?> _type) {
 		List<View> ret = new ArrayList<View>();
 		collect(_activity.findViewById(_id), _type, ret);
-		return ret;
-	}
-
-	private static int res(ImageView _img) {
-		return shadowOf(_img.getDrawable()).getCreatedFromResId();
-	}
-
-	private static Dialog dialog() {
-		Dialog ret = ShadowDialog.getLatestDialog();
-		assertTrue(ret.isShowing());
 		return ret;
 	}
 

@@ -1,6 +1,8 @@
 package com.calriza.android.game.baldparadiseforsaitou;
 
 import static com.calriza.android.game.baldparadiseforsaitou.TestSupport.PREF;
+import static com.calriza.android.game.baldparadiseforsaitou.TestSupport.dialog;
+import static com.calriza.android.game.baldparadiseforsaitou.TestSupport.res;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -80,12 +82,8 @@ public class MainActivityTest {
 		}
 	}
 
-	private static int res(ImageView _img) {
-		return shadowOf(_img.getDrawable()).getCreatedFromResId();
-	}
-
 	private int background(int _id) {
-		return shadowOf(main.findViewById(_id).getBackground()).getCreatedFromResId();
+		return TestSupport.background(main.findViewById(_id));
 	}
 
 	private ImageView image(int _id) {
@@ -96,13 +94,6 @@ public class MainActivityTest {
 		Calendar date = Calendar.getInstance();
 		date.add(Calendar.SECOND, -_seconds);
 		PrefUtil.setCalendar(date, _key, PREF, TestSupport.context());
-	}
-
-	private static Dialog dialog() {
-		Dialog ret = ShadowDialog.getLatestDialog();
-		assertNotNull(ret);
-		assertTrue(ret.isShowing());
-		return ret;
 	}
 
 	/** Drags the hair to the given share of its parent and lets go there. */
@@ -204,7 +195,9 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void eatingUnlocksANewDrugAndItem() {
+	public void eatingUnlocksANewDrugAndItemAndTheRevealLeadsToTutorials6And7() {
+		PrefUtil.setInt(0, "itt6", PREF, ctx);
+		PrefUtil.setInt(0, "itt7", PREF, ctx);
 		PrefUtil.setString(Const.Hair.Status.third.toString(), "shs3", PREF, ctx);
 		PrefUtil.setInt(9, "ihen" + Const.Hair.Kind.kind1, PREF, ctx);
 		PrefUtil.setInt(3, "ihen" + Const.Hair.Kind.kind2, PREF, ctx);
@@ -217,6 +210,13 @@ public class MainActivityTest {
 		assertEquals(String.valueOf(R.drawable.i2m), next.getStringExtra("newDrugImageNameId"));
 		assertNotNull(dialog().findViewById(R.id.btnDlgGetYes));
 		assertTrue(PrefUtil.getBoolean("bigf" + Const.Item.Kind.glasses1, PREF, ctx));
+
+		// Back from the first new-drug reveal (result 1): tutorial 6, then 7.
+		shadowOf(main).receiveResult(next, 1, new Intent().putExtra("dsp_id", R.layout.main));
+		wait(1200);
+		assertEquals(1, PrefUtil.getInt("itt6", PREF, ctx));
+		dialog().findViewById(R.id.btnDlgTutoOk).performClick();
+		assertEquals(1, PrefUtil.getInt("itt7", PREF, ctx));
 	}
 
 	@Test
@@ -375,23 +375,5 @@ public class MainActivityTest {
 		assertEquals(Const.Event.NewKind.toString(), PrefUtil.getString("seid", PREF, ctx));
 		assertTrue(PrefUtil.getBoolean("bduf" + Const.Drug.Kind.drug34, PREF, ctx));
 		assertTrue(PrefUtil.getBoolean("bduf" + Const.Drug.Kind.drug35, PREF, ctx));
-	}
-
-	@Test
-	public void theFirstNewDrugRevealLeadsToTutorials6And7() {
-		PrefUtil.setInt(0, "itt6", PREF, ctx);
-		PrefUtil.setInt(0, "itt7", PREF, ctx);
-		PrefUtil.setString(Const.Hair.Status.third.toString(), "shs3", PREF, ctx);
-		PrefUtil.setInt(4, "ihen" + Const.Hair.Kind.kind1, PREF, ctx);
-		PrefUtil.setInt(3, "ihen" + Const.Hair.Kind.kind2, PREF, ctx);
-		PrefUtil.setInt(1, "ihen" + Const.Hair.Kind.kind3, PREF, ctx);
-		start();
-		feedMouth();
-		Intent reveal = shadowOf(main).getNextStartedActivity();
-		shadowOf(main).receiveResult(reveal, 1, new Intent().putExtra("dsp_id", R.layout.main));
-		wait(1200);
-		assertEquals(1, PrefUtil.getInt("itt6", PREF, ctx));
-		dialog().findViewById(R.id.btnDlgTutoOk).performClick();
-		assertEquals(1, PrefUtil.getInt("itt7", PREF, ctx));
 	}
 }

@@ -1,5 +1,7 @@
 package com.calriza.android.game.baldparadiseforsaitou;
 
+import static com.calriza.android.game.baldparadiseforsaitou.TestSupport.background;
+import static com.calriza.android.game.baldparadiseforsaitou.TestSupport.res;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,10 +45,6 @@ public class ScreensTest {
 		TestSupport.configureMedia();
 	}
 
-	private static int resId(Drawable _d) {
-		return shadowOf(_d).getCreatedFromResId();
-	}
-
 	private <T extends Activity> ActivityController<T> open(Class<T> _c, String... _extras) {
 		Intent intent = new Intent(ctx, _c);
 		for (int i = 0; i < _extras.length; i += 2) {
@@ -65,7 +63,7 @@ public class ScreensTest {
 	public void title() {
 		ActivityController<TitleActivity> c = open(TitleActivity.class);
 		ViewGroup content = c.get().findViewById(android.R.id.content);
-		assertEquals(R.drawable.title, resId(content.getChildAt(0).getBackground()));
+		assertEquals(R.drawable.title, background(content.getChildAt(0)));
 		c.pause().stop().destroy();
 	}
 
@@ -75,10 +73,10 @@ public class ScreensTest {
 		am.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
 		ActivityController<TopActivity> c = open(TopActivity.class);
 		ImageView sound = c.get().findViewById(R.id.imgSound);
-		assertEquals(R.drawable.soundoff, resId(sound.getDrawable()));
+		assertEquals(R.drawable.soundoff, res(sound));
 		am.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
 		c.pause().resume();
-		assertEquals(R.drawable.soundon, resId(sound.getDrawable()));
+		assertEquals(R.drawable.soundon, res(sound));
 	}
 
 	@Test
@@ -86,7 +84,7 @@ public class ScreensTest {
 		OpeningChapterActivity a = open(OpeningChapterActivity.class).get();
 		View page = a.findViewById(R.id.lnrOpeningChapter);
 		assertTrue(page.hasOnClickListeners());
-		assertEquals(R.drawable.op1, resId(page.getBackground()));
+		assertEquals(R.drawable.op1, background(page));
 	}
 
 	@Test
@@ -97,7 +95,7 @@ public class ScreensTest {
 		TestSupport.idle();
 		ImageView hair = c.get().findViewById(R.id.ImgHair22);
 		assertEquals(View.VISIBLE, hair.getVisibility());
-		assertEquals(Const.Hair.Kind.kind1.getImage1(), resId(hair.getDrawable()));
+		assertEquals(Const.Hair.Kind.kind1.getImage1(), res(hair));
 		c.pause().stop().destroy();
 	}
 
@@ -115,7 +113,7 @@ public class ScreensTest {
 		DrugActivity a = open(DrugActivity.class).get();
 		ScrollView shelf = a.findViewById(R.id.scrDrugList);
 		assertEquals(11, ((ViewGroup) shelf.getChildAt(0)).getChildCount());
-		assertEquals(R.drawable.i1, resId(((ImageView) a.findViewById(R.id.imgUseDrug1)).getDrawable()));
+		assertEquals(R.drawable.i1, res(((ImageView) a.findViewById(R.id.imgUseDrug1))));
 	}
 
 	@Test
@@ -124,7 +122,7 @@ public class ScreensTest {
 		GatyaActivity a = open(GatyaActivity.class, "newDrugImageId", String.valueOf(d.getId2()),
 				"newDrugImageNameId", String.valueOf(d.getName())).get();
 		assertFalse(a.findViewById(R.id.btnBack).isEnabled());
-		assertEquals(d.getId2(), resId(((ImageView) a.findViewById(R.id.imgGetItem)).getDrawable()));
+		assertEquals(d.getId2(), res(((ImageView) a.findViewById(R.id.imgGetItem))));
 	}
 
 	@Test
@@ -140,9 +138,9 @@ public class ScreensTest {
 		saved();
 		PrefUtil.setString(Const.Item.Kind.glasses2.toString(), "isgi", TestSupport.PREF, ctx);
 		ShopActivity a = open(ShopActivity.class).get();
-		assertEquals(R.drawable.check, resId(((ImageView) a.findViewById(R.id.imgUseItem2)).getDrawable()));
-		assertEquals(R.drawable.toumei, resId(((ImageView) a.findViewById(R.id.imgUseItem1)).getDrawable()));
-		assertEquals(R.drawable.toumei, resId(((ImageView) a.findViewById(R.id.imgUseItem11)).getDrawable()));
+		assertEquals(R.drawable.check, res(((ImageView) a.findViewById(R.id.imgUseItem2))));
+		assertEquals(R.drawable.toumei, res(((ImageView) a.findViewById(R.id.imgUseItem1))));
+		assertEquals(R.drawable.toumei, res(((ImageView) a.findViewById(R.id.imgUseItem11))));
 		// background4 waits for an event: its whole row is hidden
 		assertEquals(View.GONE, ((View) a.findViewById(R.id.btnGetItem14).getParent()).getVisibility());
 	}
@@ -165,7 +163,7 @@ public class ScreensTest {
 			MemoryActivity a = open(MemoryActivity.class, "categoryNum", String.valueOf(cat)).get();
 			ImageView rate = a.findViewById(R.id.imgRate1);
 			assertEquals(View.VISIBLE, rate.getVisibility());
-			assertEquals(cat == 1 ? R.drawable.no3 : R.drawable.no0, resId(rate.getDrawable()));
+			assertEquals(cat == 1 ? R.drawable.no3 : R.drawable.no0, res(rate));
 			assertEquals(rows[cat - 1], ((LinearLayout) a.findViewById(R.id.lnrArea)).getChildCount());
 			assertEquals(1, ((LinearLayout) a.findViewById(R.id.lnrAdvertisement)).getChildCount());
 		}

@@ -1,8 +1,10 @@
 package com.calriza.android.game.baldparadiseforsaitou;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -10,11 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
+import android.widget.ImageView;
 
 import java.time.Duration;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -63,6 +67,23 @@ public final class TestSupport {
 				step(((ViewGroup)_view).getChildAt(i), _now);
 			}
 		}
+	}
+
+	/** The drawable resource that an image view shows. */
+	public static int res(ImageView _img) {
+		return shadowOf(_img.getDrawable()).getCreatedFromResId();
+	}
+
+	/** The drawable resource that a view's background was made from. */
+	public static int background(View _view) {
+		return shadowOf(_view.getBackground()).getCreatedFromResId();
+	}
+
+	/** The dialog shown last, which must still be showing. */
+	public static Dialog dialog() {
+		Dialog ret = ShadowDialog.getLatestDialog();
+		assertTrue(ret != null && ret.isShowing());
+		return ret;
 	}
 
 	public static Context context() {
