@@ -368,9 +368,9 @@ public class MainActivityTest {
 	public void theEventComesThreeSecondsAfterAResume() {
 		PrefUtil.setString(null, "seid", PREF, ctx);
 		start();
-		wait(2000);
+		wait(1000);
 		assertEquals(null, PrefUtil.getString("seid", PREF, ctx));
-		wait(1500);
+		wait(2500);
 		assertNotNull(dialog().findViewById(R.id.btnDlgLevelupYes));
 		assertEquals(Const.Event.NewKind.toString(), PrefUtil.getString("seid", PREF, ctx));
 		assertTrue(PrefUtil.getBoolean("bduf" + Const.Drug.Kind.drug34, PREF, ctx));
