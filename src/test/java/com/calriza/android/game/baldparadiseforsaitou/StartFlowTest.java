@@ -1,6 +1,8 @@
 package com.calriza.android.game.baldparadiseforsaitou;
 
 import static com.calriza.android.game.baldparadiseforsaitou.TestSupport.PREF;
+import static com.calriza.android.game.baldparadiseforsaitou.TestSupport.background;
+import static com.calriza.android.game.baldparadiseforsaitou.TestSupport.res;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,10 +77,10 @@ public class StartFlowTest {
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
 		sound.performClick();
 		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		assertEquals(R.drawable.soundoff, shadowOf(sound.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.soundoff, res(sound));
 		sound.performClick();
 		assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		assertEquals(R.drawable.soundon, shadowOf(sound.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.soundon, res(sound));
 
 		top.findViewById(R.id.imgBanner).performClick();
 		assertFalse(ShadowLog.getLogsForTag("GameFeat").isEmpty());
@@ -99,9 +101,9 @@ public class StartFlowTest {
 		OpeningChapterActivity opening = Robolectric.buildActivity(OpeningChapterActivity.class).setup().get();
 		View page = opening.findViewById(R.id.lnrOpeningChapter);
 		page.performClick();
-		assertEquals(R.drawable.op2, shadowOf(page.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.op2, background(page));
 		page.performClick();
-		assertEquals(R.drawable.op3, shadowOf(page.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.op3, background(page));
 		assertFalse(PrefUtil.getBoolean("bfsf", PREF, ctx));
 		page.performClick();
 		assertTrue(PrefUtil.getBoolean("bfsf", PREF, ctx));
@@ -111,7 +113,7 @@ public class StartFlowTest {
 
 		opening = Robolectric.buildActivity(OpeningChapterActivity.class).setup().get();
 		page = opening.findViewById(R.id.lnrOpeningChapter);
-		assertEquals(R.drawable.complete, shadowOf(page.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.complete, background(page));
 		page.performClick();
 		assertTrue(opening.isFinishing());
 	}
