@@ -1,5 +1,6 @@
 package jp.tu.fw.view.block;
 
+import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -82,14 +83,13 @@ public class TouchMoveLayer extends MoveLayer implements View.OnTouchListener {
 	}
 
 	/**
-	 * 1 brings the layer to the front of its base, 0 sends it to the back.
+	 * 1 lifts the layer above the other children of its base, 0 lays it back among them. The
+	 * children keep their order, which in a LinearLayout decides where each is drawn, and the layer
+	 * is never taken out of its base while a touch on it goes on.
 	 */
 	public void setLayout(int _mode) {
-		if (_mode == 1) {
-			layout.bringToFront();
-		} else if (base.indexOfChild(layout) > 0) {
-			base.removeView(layout);
-			base.addView(layout, 0);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			layout.setTranslationZ(_mode == 1 ? 1 : 0);
 		}
 	}
 }

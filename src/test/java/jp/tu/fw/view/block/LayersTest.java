@@ -3,14 +3,19 @@ package jp.tu.fw.view.block;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.calriza.android.game.baldparadiseforsaitou.TitleActivity;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import jp.tu.fw.dto.IntPairDto;
 
-/** Block layers on the title screen's LinearLayout; blocks are 20 px with 2 px lines, so 22 px apart. */
+/**
+ * Block layers on the title screen's LinearLayout; blocks are 20 px with 2 px lines, so 22 px apart.
+ * Drags come through the window, so Android's own touch dispatch runs.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LayersTest {
 
@@ -30,7 +38,7 @@ public class LayersTest {
 
 	@Before
 	public void setUp() {
-		act = Robolectric.buildActivity(TitleActivity.class).create().get();
+		act = Robolectric.buildActivity(TitleActivity.class).setup().get();
 		base = (LinearLayout) ((ViewGroup) act.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
@@ -54,16 +62,13 @@ public class LayersTest {
 	/** Frames of count(false) then redraw(), each noted as "left,top/colour". */
 	private String run(BaseLayer layer, int frames) {
 		StringBuilder ret = new StringBuilder();
+		int i = base.indexOfChild(layer.layout);
 		for (int f = 0; f < frames; f++) {
 			layer.count(false);
 			layer.redraw();
-			ret.append(pos(0)).append('/').append(Integer.toHexString(colour(0))).append(' ');
+			ret.append(pos(i)).append('/').append(Integer.toHexString(colour(i))).append(' ');
 		}
 		return ret.toString().trim();
-	}
-
-	private static MotionEvent ev(int action, float x, float y) {
-		return MotionEvent.obtain(0, 0, action, x, y, 0);
 	}
 
 	@Test
@@ -95,57 +100,93 @@ public class LayersTest {
 		assertEquals("49,27/ff00ff00 49,27/ff00ff00", run(layer, 2));
 	}
 
-	@Test
-	public void touchMoveLayerFollowsADragByWholeBlocks() {
-		TouchMoveLayer layer = new TouchMoveLayer(base, frames(R), new IntPairDto(0, 0), 20, 2,
-				new IntPairDto(10, 10), act);
-		View other = new View(act);
-		base.addView(other);
-		View lnr = base.getChildAt(0);
-		lnr.dispatchTouchEvent(ev(MotionEvent.ACTION_DOWN, 100, 100));
-		assertEquals(lnr, base.getChildAt(1));
-		lnr.dispatchTouchEvent(ev(MotionEvent.ACTION_MOVE, 210, 144));
-		assertEquals("110,44", pos(1));
-		assertEquals(lnr, base.getChildAt(1));
-		lnr.dispatchTouchEvent(ev(MotionEvent.ACTION_UP, 166, 122));
-		assertEquals(lnr, base.getChildAt(0));
-		assertEquals("66,22", pos(0));
-		// a new drag starts from where the last one ended, and a cancel puts the layer back there
-		lnr.dispatchTouchEvent(ev(MotionEvent.ACTION_DOWN, 0, 0));
-		lnr.dispatchTouchEvent(ev(MotionEvent.ACTION_MOVE, 44, 0));
-		assertEquals("110,22", pos(1));
-		lnr.dispatchTouchEvent(ev(MotionEvent.ACTION_CANCEL, 44, 0));
-		assertEquals("66,22", pos(0));
-		assertEquals(other, base.getChildAt(1));
+	/** A row above the layer, as the top screen's rows stand above one added to its base. */
+	private View row() {
+		View ret = new View(act);
+		base.addView(ret, new LinearLayout.LayoutParams(50, 30));
+		return ret;
+	}
+
+	/** Runs the layout pass that the window's next frame would. */
+	private static void frame() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+	}
+
+	private static int[] at(View _view) {
+		int[] ret = new int[2];
+		_view.getLocationInWindow(ret);
+		return ret;
+	}
+
+	/** A touch that comes through the window, as a player's finger does: x, y in window pixels. */
+	private void touch(int action, float x, float y) {
+		MotionEvent ev = MotionEvent.obtain(0, 0, action, x, y, 0);
+		act.getWindow().getDecorView().dispatchTouchEvent(ev);
+		ev.recycle();
+	}
+
+	/** Touches the layer's first block, then sends each (action, dx, dy) from there, 50 ms apart. */
+	private void drag(BaseLayer layer, int... steps) throws InterruptedException {
+		frame();
+		int[] from = at(layer.layout);
+		touch(MotionEvent.ACTION_DOWN, from[0] + 5, from[1] + 5);
+		for (int i = 0; i < steps.length; i += 3) {
+			Thread.sleep(50);
+			touch(steps[i], from[0] + 5 + steps[i + 1], from[1] + 5 + steps[i + 2]);
+		}
 	}
 
 	@Test
-	public void touchMoveLayerStopsAtItsMoveLimits() {
+	public void touchMoveLayerFollowsADragThroughTheWindowByWholeBlocks() throws Exception {
+		View row = row();
+		TouchMoveLayer layer = new TouchMoveLayer(base, frames(R), new IntPairDto(0, 0), 20, 2,
+				new IntPairDto(10, 10), act);
+		View lnr = base.getChildAt(1);
+		frame();
+		int[] start = at(lnr);
+		drag(layer, MotionEvent.ACTION_MOVE, 110, 44);
+		assertEquals("110,44", pos(1));
+		// lifted above the other children while dragged, without leaving its place among them
+		assertTrue(lnr.getZ() > row.getZ());
+		touch(MotionEvent.ACTION_UP, start[0] + 71, start[1] + 27);
+		assertEquals("66,22", pos(1));
+		assertEquals(0f, lnr.getZ(), 0f);
+		assertEquals(2, base.getChildCount());
+		assertEquals(row, base.getChildAt(0));
+		assertEquals(lnr, base.getChildAt(1));
+		frame();
+		assertArrayEquals(new int[] {start[0] + 66, start[1] + 22}, at(lnr));
+		assertArrayEquals(new int[] {start[0], start[1] - 30}, at(row));
+		// a new drag starts from where the last one ended, and a cancel puts the layer back there
+		drag(layer, MotionEvent.ACTION_MOVE, 44, 0);
+		assertEquals("110,22", pos(1));
+		touch(MotionEvent.ACTION_CANCEL, 0, 0);
+		assertEquals("66,22", pos(1));
+		assertEquals(lnr, base.getChildAt(1));
+	}
+
+	@Test
+	public void touchMoveLayerStopsAtItsMoveLimits() throws Exception {
+		row();
 		TouchMoveLayer layer = new TouchMoveLayer(base, frames(R), new IntPairDto(0, 0), 20, 2,
 				new IntPairDto(10, 10), act);
 		layer.setMoveLimitUpper(1, 2);
-		layer.onTouch(null, ev(MotionEvent.ACTION_DOWN, 500, 500));
-		layer.onTouch(null, ev(MotionEvent.ACTION_MOVE, 0, 0));
-		assertEquals("22,44", pos(0));
-		layer.onTouch(null, ev(MotionEvent.ACTION_UP, 1000, 1000));
-		assertEquals("198,198", pos(0));
-	}
-
-	private static void drag(TouchSlowLayer layer, int action, float x, float y) throws InterruptedException {
-		Thread.sleep(50);
-		layer.onTouch(null, ev(action, x, y));
+		drag(layer, MotionEvent.ACTION_MOVE, -500, -500);
+		assertEquals("22,44", pos(1));
+		touch(MotionEvent.ACTION_UP, 1000, 1000);
+		assertEquals("198,198", pos(1));
 	}
 
 	@Test
 	public void touchSlowLayerKeepsMovingAtTheAveragedDragSpeedBouncesAndStops() throws Exception {
+		View row = row();
 		TouchSlowLayer layer = new TouchSlowLayer(base, frames(R), new IntPairDto(0, 0), 20, 2,
 				new IntPairDto(10, 1), act);
-		layer.onTouch(null, ev(MotionEvent.ACTION_DOWN, 0, 0));
 		// about 9 then 60 speed units; their average is one 22 px block a frame
-		drag(layer, MotionEvent.ACTION_MOVE, 22, 0);
-		drag(layer, MotionEvent.ACTION_MOVE, 176, 0);
-		drag(layer, MotionEvent.ACTION_UP, 176, 0);
-		assertEquals("176,0", pos(0));
+		drag(layer, MotionEvent.ACTION_MOVE, 22, 0, MotionEvent.ACTION_MOVE, 176, 0,
+				MotionEvent.ACTION_UP, 176, 0);
+		assertEquals("176,0", pos(1));
+		assertEquals(row, base.getChildAt(0));
 		assertEquals("198,0/ffff0000 198,0/ffff0000 176,0/ffff0000 154,0/ffff0000", run(layer, 4));
 		layer.stop();
 		assertEquals("154,0/ffff0000 154,0/ffff0000", run(layer, 2));
@@ -153,15 +194,13 @@ public class LayersTest {
 
 	@Test
 	public void touchSlowLayerFlingsOnlyTheLastStrokeAtUpToTenBlocksAFrame() throws Exception {
+		row();
 		TouchSlowLayer layer = new TouchSlowLayer(base, frames(R), new IntPairDto(0, 0), 20, 2,
 				new IntPairDto(40, 1), act);
-		layer.setPosition(30, 0);
-		layer.onTouch(null, ev(MotionEvent.ACTION_DOWN, 500, 0));
-		drag(layer, MotionEvent.ACTION_MOVE, 566, 0);
-		drag(layer, MotionEvent.ACTION_MOVE, -1000, 0);
-		drag(layer, MotionEvent.ACTION_UP, -1000, 0);
-		assertEquals("0,0", pos(0));
-		assertEquals("0,0/ffff0000 220,0/ffff0000 440,0/ffff0000", run(layer, 3));
+		drag(layer, MotionEvent.ACTION_MOVE, -66, 0, MotionEvent.ACTION_MOVE, 1500, 0,
+				MotionEvent.ACTION_UP, 1500, 0);
+		assertEquals("858,0", pos(1));
+		assertEquals("858,0/ffff0000 638,0/ffff0000 418,0/ffff0000", run(layer, 3));
 	}
 
 	private static IntPairDto p(int x, int y) {
