@@ -450,6 +450,8 @@ public class DrugActivity extends BaseActivity {
         mpf.create(0);
         mpf.play();
         
+        // execPause drops the shelf's images, so the shelf is laid out again before the checks.
+        setDrugLayout();
         // 選択
         setChoice();
         

@@ -160,6 +160,8 @@ public class HelpActivity extends BaseActivity {
 					web.setVisibility(View.GONE);
 					TextView txt = (TextView) findViewById(R.id.txtWebHelpErr);
 					txt.setVisibility(View.VISIBLE);
+					// The layout's loading text, in place of an earlier failure message.
+					txt.setText("Loading...");
 					ProgressBar pbr = (ProgressBar) findViewById(R.id.pbrWebHelp);
 					pbr.setVisibility(View.VISIBLE);
 				} else {
@@ -236,9 +238,11 @@ public class HelpActivity extends BaseActivity {
 
 		// 背景画像を設定
 		FrameLayout frame = (FrameLayout) findViewById(R.id.frmBack);
-		// Any button clears the background to the transparent image; only the back branch sets it
-		// again.
-		frame.setBackgroundResource(R.drawable.toumei);
+		// A button that leaves the list clears the background to the transparent image; only the
+		// back branch sets it again. The ad wall and the recalculation dialog keep the list shown.
+		if (view.getId() != R.id.btnHelp8 && view.getId() != R.id.btnHelp10) {
+			frame.setBackgroundResource(R.drawable.toumei);
+		}
 		switch (view.getId()) {
 		case R.id.btnBack:
 			// 戻る

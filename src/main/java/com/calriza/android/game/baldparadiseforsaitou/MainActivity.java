@@ -1232,6 +1232,22 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
                 break;
             }
 
+            case MotionEvent.ACTION_CANCEL:
+            {
+                // A gesture that the system cancels ends the drag as a release away from the
+                // target does, and the head shows its normal face again.
+                if (this.touchMoveDto != null)
+                {
+                    this.touchMoveDto.initMargin();
+                    this.touchMoveDto = null;
+
+                    LinearLayout headLayout = (LinearLayout) findViewById(R.id.lnrHead);
+                    headLayout.setBackgroundResource(this.defaultHeadId);
+                }
+
+                break;
+            }
+
             case MotionEvent.ACTION_MOVE:
             {
                 if (this.touchMoveDto != null)

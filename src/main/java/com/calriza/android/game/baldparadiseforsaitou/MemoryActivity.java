@@ -179,6 +179,8 @@ public class MemoryActivity extends BaseActivity {
 				Bitmap toumeiBmp = Bitmap.createScaledBitmap(src, (int)(65 * metrics.scaledDensity),
 						(int)(65 * metrics.scaledDensity), false);
 	    		imgBtn.setImageBitmap(toumeiBmp);
+	    		// execResume reads the kind back to set the image again after a pause.
+	    		imgBtn.setTag(kind);
 		    	// ボタンクリック時の処理
 		    	imgBtn.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -255,6 +257,20 @@ public class MemoryActivity extends BaseActivity {
 		mpf = new MediaPlayerFactory(this);
 		mpf.create(0);
 		mpf.play();
+		// execPause drops the buttons' images, so they are set again: a cleared hair's button holds
+		// its kind as the tag, the others show the transparent image.
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		for(ImageButton btn : btnList){
+			btn.setBackgroundResource(R.drawable.check_btn_state);
+			if(btn.getTag() == null){
+				btn.setImageResource(R.drawable.toumei);
+			}else{
+				Bitmap src = BitmapFactory.decodeResource(getResources(), ((Const.Hair.Kind)btn.getTag()).getImage3());
+				btn.setImageBitmap(Bitmap.createScaledBitmap(src, (int)(65 * metrics.scaledDensity),
+						(int)(65 * metrics.scaledDensity), false));
+			}
+		}
 	}
 
 	@Override

@@ -36,9 +36,10 @@ public class TitleActivity extends BaseActivity {
 					// the handler so it runs on the main thread.
 					Thread.sleep(3000);
 					// freeResource clears handler on pause, so a pause during the wait skips the
-					// switch.
-					if(null != handler) {
-						handler.post(new Runnable() {
+					// switch. The field is read once, since a pause may clear it in between.
+					Handler postHandler = handler;
+					if(null != postHandler) {
+						postHandler.post(new Runnable() {
 							public void run() {
 								logger.outd("run TitleActivity thread");
 								openChildActivity(TopActivity.class, null);
@@ -68,6 +69,8 @@ public class TitleActivity extends BaseActivity {
 	 */
 	private void freeResource() {
 		if(null != handler) {
+			// A switch already posted is dropped too.
+			handler.removeCallbacksAndMessages(null);
 			handler = null;
 		}
 		if(null != thread) {

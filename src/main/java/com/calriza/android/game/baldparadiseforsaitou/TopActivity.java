@@ -202,10 +202,12 @@ public class TopActivity extends BaseActivity {
 						FileRw file = new FileRw(Util.getDirPath(), "setting.txt");
 						List<String> settingList = file.readAll();
 						for(String s: settingList){
-							// Each line must split on " : " into at least three parts. A shorter
-							// line throws before the rest are read, after the clear has already
-							// happened.
+							// A line that doesn't split on " : " into three parts, such as a blank
+							// last line, holds no setting and is skipped.
 							String[] value = s.split(" : ");
+							if(value.length < 3) {
+								continue;
+							}
 							PrefUtil.setObject(value[1], value[0], value[2], "pref_bald_paradise_for_saitou_status", TopActivity.this);
 							//write書き込み
 						}

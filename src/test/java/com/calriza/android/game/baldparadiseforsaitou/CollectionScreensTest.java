@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -113,7 +114,8 @@ public class CollectionScreensTest {
 		for (int k = 100; k < 105; k++) {
 			PrefUtil.setInt(k, "ihen" + Const.Hair.Kind.values()[k], PREF, ctx);
 		}
-		MemoryActivity memory = Robolectric.buildActivity(MemoryActivity.class, shelf).setup().get();
+		ActivityController<MemoryActivity> controller = Robolectric.buildActivity(MemoryActivity.class, shelf).setup();
+		MemoryActivity memory = controller.get();
 		assertEquals(R.drawable.no2, res((ImageView)memory.findViewById(R.id.imgRate10)));
 		assertEquals(R.drawable.no0, res((ImageView)memory.findViewById(R.id.imgRate1)));
 		ViewGroup row = (ViewGroup)((ViewGroup)memory.findViewById(R.id.lnrArea)).getChildAt(0);
@@ -130,6 +132,15 @@ public class CollectionScreensTest {
 		assertEquals(R.drawable.no0, res((ImageView)info.findViewById(R.id.imgNum1)));
 		assertEquals(R.drawable.no0 + Const.Hair.Kind.kind100.getEp() / 100,
 				res((ImageView)info.findViewById(R.id.imgPoint100)));
+
+		// Back on the screen after a pause, the shelf shows its pictures again.
+		info.findViewById(R.id.btnDlgYes).performClick();
+		controller.pause().resume();
+		assertNotNull(first.getDrawable());
+		assertEquals(R.drawable.check_btn_state, background(first));
+		ImageButton uncleared = (ImageButton)((ViewGroup)((ViewGroup)((ViewGroup)((ViewGroup)memory.findViewById(R.id.lnrArea))
+				.getChildAt(2)).getChildAt(0)).getChildAt(0)).getChildAt(0);
+		assertEquals(R.drawable.toumei, res(uncleared));
 	}
 
 	@Test

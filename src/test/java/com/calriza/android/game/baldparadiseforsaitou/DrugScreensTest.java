@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import jp.tu.fw.util.PrefUtil;
@@ -79,7 +80,8 @@ public class DrugScreensTest {
 		obtained(Const.Drug.Kind.drug2);
 		obtained(Const.Drug.Kind.drug3);
 		PrefUtil.setInt(1, "iind" + Const.Drug.Kind.drug3, PREF, ctx);
-		DrugActivity shelf = Robolectric.buildActivity(DrugActivity.class).setup().get();
+		ActivityController<DrugActivity> controller = Robolectric.buildActivity(DrugActivity.class).setup();
+		DrugActivity shelf = controller.get();
 		List<View> buttons = found(shelf, R.id.scrDrugList, ImageButton.class);
 		assertEquals(33, buttons.size());
 		assertTrue(buttons.get(1).hasOnClickListeners());
@@ -117,6 +119,12 @@ public class DrugScreensTest {
 		buttons.get(1).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(Const.Drug.Kind.drug2.toString(), PrefUtil.getString("sudk1", PREF, ctx));
+
+		// Back on the screen after a pause, the shelf shows its pictures again.
+		controller.pause().resume();
+		buttons = found(shelf, R.id.scrDrugList, ImageButton.class);
+		assertNotNull(((ImageButton)buttons.get(1)).getDrawable());
+		assertEquals(R.drawable.check_btn_state, background(buttons.get(1)));
 
 		// The second page holds the event drugs.
 		shelf.findViewById(R.id.btnRight).performClick();

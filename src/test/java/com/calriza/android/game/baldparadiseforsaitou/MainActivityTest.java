@@ -267,6 +267,15 @@ public class MainActivityTest {
 		assertEquals(0, PrefUtil.getInt("ihen" + Const.Hair.Kind.kind1, PREF, ctx));
 		assertEquals(left, ((ViewGroup.MarginLayoutParams)hair.getLayoutParams()).leftMargin);
 		assertEquals(View.VISIBLE, hair.getVisibility());
+
+		// A drag that the system cancels puts the hair back, and the next drag is taken.
+		int top = ((ViewGroup.MarginLayoutParams)hair.getLayoutParams()).topMargin;
+		hair.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 300, 0));
+		hair.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200, 300 - hair.getHeight() - 1, 0));
+		hair.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_CANCEL, 200, 300 - hair.getHeight() - 1, 0));
+		assertEquals(top, ((ViewGroup.MarginLayoutParams)hair.getLayoutParams()).topMargin);
+		feedMouth();
+		assertEquals(1, PrefUtil.getInt("ihen" + Const.Hair.Kind.kind1, PREF, ctx));
 	}
 
 	@Test

@@ -9,14 +9,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.media.AudioManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.calriza.android.game.baldparadiseforsaitou.util.Const;
+import com.calriza.android.game.baldparadiseforsaitou.util.StatusDto;
+import com.calriza.android.game.baldparadiseforsaitou.util.Util;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import jp.tu.fw.io.FileRw;
 import jp.tu.fw.util.PrefUtil;
 
 /**
@@ -84,6 +89,19 @@ public class StartFlowTest {
 
 		top.findViewById(R.id.imgBanner).performClick();
 		assertFalse(ShadowLog.getLogsForTag("GameFeat").isEmpty());
+
+		// The settings file: written out, then read back past a blank last line.
+		StatusDto.saveInit(ctx);
+		top.showDialog(100);
+		((AlertDialog)ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		TestSupport.idle();
+		new FileRw(Util.getDirPath(), "setting.txt").writeLine("");
+		PrefUtil.setInt(5, "ihl", PREF, ctx);
+		top.showDialog(100);
+		((AlertDialog)ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.idle();
+		assertEquals(1, PrefUtil.getInt("ihl", PREF, ctx));
+		assertEquals(Const.Drug.Kind.drug1.toString(), PrefUtil.getString("sudk1", PREF, ctx));
 
 		top.dispatchKeyEvent(back());
 		Dialog exit = ShadowDialog.getLatestDialog();

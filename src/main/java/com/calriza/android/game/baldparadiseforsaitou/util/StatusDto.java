@@ -732,7 +732,7 @@ public class StatusDto {
 			HairDto dto = hairMap.get(id);
 			if(dto.isStatusSecond()) {
 				candidateList1.add(dto);
-			} else if(dto.isStatusSecond()) {
+			} else if(dto.isStatusFirst()) {
 				candidateList2.add(dto);
 			}
 		}
@@ -785,7 +785,7 @@ public class StatusDto {
 					HairDto dto = hairMap.get(id);
 					if(dto.isStatusSecond()) {
 						candidateList1.add(dto);
-					} else if(dto.isStatusSecond()) {
+					} else if(dto.isStatusFirst()) {
 						candidateList2.add(dto);
 					}
 				}

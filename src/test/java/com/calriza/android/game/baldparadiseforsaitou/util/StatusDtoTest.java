@@ -165,16 +165,29 @@ public class StatusDtoTest {
 	}
 
 	@Test
-	public void onlySecondStageHairsFall() {
+	public void secondStageHairsFallBeforeFirstStageOnes() {
+		// The starting kind1 in ImgHair22 is in its first stage: with no second-stage hair it falls.
 		StatusDto dto = new StatusDto(ctx, fixed(0));
-		dto.lostHair(Calendar.getInstance(), ctx);
-		assertEquals(0, PrefUtil.getInt("ihdn" + Const.Hair.Kind.kind1, PREF, ctx));
 		HairDto hair = dto.getHairMap().get(R.id.ImgHair22);
-		hair.grow(1, Const.Hair.Kind.kind1.getTime1() / 10);
-		assertTrue(hair.isStatusSecond());
 		dto.lostHair(Calendar.getInstance(), ctx);
 		assertTrue(hair.isDrop());
 		assertEquals(1, PrefUtil.getInt("ihdn" + Const.Hair.Kind.kind1, PREF, ctx));
+		dto = new StatusDto(ctx, fixed(0));
+		hair = dto.getHairMap().get(R.id.ImgHair22);
+		dto.lostHair(1, Calendar.getInstance(), ctx);
+		assertTrue(hair.isDrop());
+
+		// A second-stage hair goes first.
+		dto = new StatusDto(ctx, fixed(0));
+		hair = dto.getHairMap().get(R.id.ImgHair22);
+		hair.grow(1, Const.Hair.Kind.kind1.getTime1() / 10);
+		assertTrue(hair.isStatusSecond());
+		HairDto sprout = dto.getHairMap().get(R.id.ImgHair11);
+		sprout.born(Const.Hair.Kind.kind2, Calendar.getInstance());
+		dto.lostHair(Calendar.getInstance(), ctx);
+		assertTrue(hair.isDrop());
+		assertFalse(sprout.isDrop());
+		assertEquals(3, PrefUtil.getInt("ihdn" + Const.Hair.Kind.kind1, PREF, ctx));
 		dto.setSum(ctx);
 		assertEquals("0", dto.getSumRateStr());
 	}
