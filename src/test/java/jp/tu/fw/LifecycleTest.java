@@ -1,26 +1,34 @@
 package jp.tu.fw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.calriza.android.game.baldparadiseforsaitou.R;
 import com.calriza.android.game.baldparadiseforsaitou.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.tu.fw.activity.BaseActivity;
 import jp.tu.fw.log.LogNoWrite;
 import jp.tu.fw.service.BaseService;
 import jp.tu.fw.widget.BaseAppWidgetProvider;
 
-/** BaseService and BaseAppWidgetProvider run their exec hooks and log, not throw, what a hook throws. */
+/**
+ * BaseService and BaseAppWidgetProvider run their exec hooks and log, not throw, what a hook throws;
+ * BaseActivity hands a child's result to the screen it is addressed to.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
 
@@ -55,6 +63,11 @@ public class LifecycleTest {
 		@Override protected void execDisabled(Context c) { hook("disabled"); }
 	}
 
+	public static class Screen extends BaseActivity {
+		@Override protected int getLayoutId() { return R.layout.title; }
+		@Override protected void execActivityResult(int req, int res, Intent data) { hook("result " + res); }
+	}
+
 	private static String runService(boolean failing) {
 		seen.clear();
 		fail = failing;
@@ -82,6 +95,21 @@ public class LifecycleTest {
 	@Test
 	public void serviceHookExceptionsAreLogged() {
 		assertEquals("create, error create, start 7, error start 7, destroy, error destroy", runService(true));
+	}
+
+	@Test
+	public void aChildResultIsHandledOnceByTheScreenItIsAddressedTo() {
+		seen.clear();
+		fail = false;
+		Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+		ShadowActivity shadow = shadowOf(screen);
+		shadow.callOnActivityResult(R.layout.title, 1, new Intent().putExtra("dsp_id", R.layout.title));
+		shadow.callOnActivityResult(R.layout.title, 2, null);
+		shadow.callOnActivityResult(R.layout.title, 3, new Intent().putExtra("open_class", Screen.class));
+		assertEquals(Screen.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+		shadow.callOnActivityResult(R.layout.title, 4, new Intent().putExtra("dsp_id", R.layout.main));
+		assertTrue(screen.isFinishing());
+		assertEquals("result 1, result 2", String.join(", ", seen));
 	}
 
 	@Test

@@ -207,9 +207,10 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 					// open.
 					this.closeActivity(_resultCode, dspId, redrawFlag);
 				}
+			} else {
+				// A result with no data, such as a child closed by the back key, is handled here.
+				this.execActivityResult(_requestCode, _resultCode, _data);
 			}
-			// Runs for every result, whether or not data was present or matched.
-			this.execActivityResult(_requestCode, _resultCode, _data);
 		} catch (Exception e) {
 			this.logger.oute("onActivityResult (子画面閉) " + this.getClass().getName(), e);
 		}

@@ -67,16 +67,12 @@ public class FileRw {
      * @param _str 出力したいデータ
      */
     public void write(String _str) {
-        try {
-            // Opens in append mode, so every call adds to the end of the file. An IOException is
-            // caught and dropped, and the caller gets no signal.
-            FileOutputStream fos = new FileOutputStream(this.file, true);
-            OutputStreamWriter osw = new OutputStreamWriter(fos, FileRw.STR_CODE_UTF8);
-            BufferedWriter bw = new BufferedWriter(osw);
+        // Opens in append mode, so every call adds to the end of the file. An IOException is
+        // caught and dropped, and the caller gets no signal; the file is closed either way.
+        try (FileOutputStream fos = new FileOutputStream(this.file, true);
+             OutputStreamWriter osw = new OutputStreamWriter(fos, FileRw.STR_CODE_UTF8);
+             BufferedWriter bw = new BufferedWriter(osw)) {
             bw.write(_str);
-            bw.close();
-            osw.close();
-            fos.close();
         } catch(IOException e0) {
         }
     }
@@ -85,15 +81,12 @@ public class FileRw {
      * @param _bitmap 出力したいデータ
      */
     public void write(Bitmap _bitmap) {
-        try {
-            // The PNG bytes are appended after any existing contents, so several calls join into
-            // one file. PNG is lossless and ignores the quality value 80.
-            FileOutputStream fos = new FileOutputStream(this.file, true);
-            ByteArrayOutputStream os = new ByteArrayOutputStream();
+        // The PNG bytes are appended after any existing contents, so several calls join into
+        // one file. PNG is lossless and ignores the quality value 80.
+        try (FileOutputStream fos = new FileOutputStream(this.file, true);
+             ByteArrayOutputStream os = new ByteArrayOutputStream()) {
             _bitmap.compress(Bitmap.CompressFormat.PNG, 80, os);
             fos.write(os.toByteArray());
-            os.close();
-            fos.close();
         } catch(IOException e0) {
         }
     }
@@ -113,10 +106,9 @@ public class FileRw {
         // Never returns null. A missing file or read error yields the lines read so far, possibly
         // none.
         List<String> ret = new ArrayList<String>(0);
-        try {
-            FileInputStream fis = new FileInputStream(this.file.getPath());
-            InputStreamReader fsr = new InputStreamReader(fis, FileRw.STR_CODE_UTF8);
-            BufferedReader br = new BufferedReader(fsr);
+        try (FileInputStream fis = new FileInputStream(this.file.getPath());
+             InputStreamReader fsr = new InputStreamReader(fis, FileRw.STR_CODE_UTF8);
+             BufferedReader br = new BufferedReader(fsr)) {
             for(;;) {
                 String line = br.readLine();
                 if(null==line) {
@@ -125,9 +117,6 @@ public class FileRw {
                     ret.add(line);
                 }
             }
-            br.close();
-            fsr.close();
-            fis.close();
         } catch(Exception e) {
         }
         return(ret);

@@ -20,7 +20,7 @@ public class LoggerUtil {
         Date date = new Date();
         String ret = "";
         // Built per call because a SimpleDateFormat instance is not thread-safe.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd kk:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         ret += sdf.format(date);
         switch(_mode) {
         case MODE_INFO:

@@ -50,8 +50,8 @@ public abstract class BaseMediaPlayerFactory {
 		// 解放
 		release();
 		
-		// Any failure is swallowed, including a bad index or a missing resource. player then stays
-		// set to the new, unprepared instance.
+		// Any failure is swallowed, including a bad index or a missing resource. The unprepared
+		// player is then released, so play and release do nothing.
 		try {
 			
 			// 生成
@@ -60,6 +60,8 @@ public abstract class BaseMediaPlayerFactory {
 			// リソース取得.
 			AssetFileDescriptor afd = context.getResources().openRawResourceFd(getSound(_index));
 			player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getDeclaredLength());
+			// The player keeps its own descriptor.
+			afd.close();
 
 			// The stream type has to be set before prepare.
 			player.setAudioStreamType(getSoundSource());
@@ -68,7 +70,10 @@ public abstract class BaseMediaPlayerFactory {
 			player.seekTo(0);
 		    
 		}
-	    catch (Exception e) {}
+	    catch (Exception e) {
+			player.release();
+			player = null;
+		}
 	    
 	}
 	

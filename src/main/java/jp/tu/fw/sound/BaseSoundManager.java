@@ -12,6 +12,8 @@ public abstract class BaseSoundManager {
 
 	private SoundPool sp;
 	private int[] seId;
+	/** Stream ID of the last play of each entry, which stop takes. */
+	private int[] streamId;
 	
 	/**
 	 * コンストラクタ
@@ -21,8 +23,9 @@ public abstract class BaseSoundManager {
 		
 		int[] idList = getResourceList();
 		
-		sp = new SoundPool(10, getSoundSource(), 0);
+		sp = new SoundPool(getMaxSound(), getSoundSource(), 0);
 		seId = new int[idList.length];
+		streamId = new int[idList.length];
 		for(int i = 0;i < idList.length;i++){
 			seId[i] = sp.load(_context, idList[i], 1);
 		}
@@ -62,7 +65,7 @@ public abstract class BaseSoundManager {
 		}
 		// Priority equals the index, so later entries win when all streams are busy. The sound
 		// plays once at normal rate.
-		sp.play(seId[_index], 1.0F, 1.0F, _index, 0, 1.0F);
+		streamId[_index] = sp.play(seId[_index], 1.0F, 1.0F, _index, 0, 1.0F);
 		
 	}
 	
@@ -75,7 +78,7 @@ public abstract class BaseSoundManager {
 		int[] idList = getResourceList();
 		
 		for(int i = 0; i < idList.length;i++){
-			sp.stop(seId[i]);
+			sp.stop(streamId[i]);
 			sp.unload(seId[i]);
 		}
 		sp.release();

@@ -230,6 +230,10 @@ public class MoveLayer extends BaseLayer {
    */
   public void setShape(int[][][] _shape) {
     shapeArray = _shape;
+    // A shorter pattern starts again from its first frame, as count wraps past the last one.
+    if (shapeArray != null && shapeCnt >= shapeArray.length) {
+      shapeCnt = 0;
+    }
   }
 
   /**
@@ -536,17 +540,17 @@ public class MoveLayer extends BaseLayer {
       IntPairDto param11 = new IntPairDto(_beforePos);
       IntPairDto param12 = new IntPairDto(_afterPos);
       IntPairDto param21 = new IntPairDto(param11);
-      // The second path follows the falling block's other corner, offset by _size.x as given.
-      param21.plus(new IntPairDto(_size.x, 0));
+      // The second path follows the falling block's other corner, _size.x blocks to the right.
+      param21.plus(block2pixel(_size.x, 0));
       IntPairDto param22 = new IntPairDto(param12);
-      param22.plus(new IntPairDto(_size.x, 0));
+      param22.plus(block2pixel(_size.x, 0));
       // mode部分の考慮
       if (_direction.y > 0) {
         logger.outd("move low [in isContact]");
-        param11.plus(new IntPairDto(0, _size.y));
-        param12.plus(new IntPairDto(0, _size.y));
-        param21.plus(new IntPairDto(0, _size.y));
-        param22.plus(new IntPairDto(0, _size.y));
+        param11.plus(block2pixel(0, _size.y));
+        param12.plus(block2pixel(0, _size.y));
+        param21.plus(block2pixel(0, _size.y));
+        param22.plus(block2pixel(0, _size.y));
       }
       // y=ax+b
       double param1A = 0.0;
@@ -581,7 +585,7 @@ public class MoveLayer extends BaseLayer {
         logger.outd("checkContact1 is not NULL [in isContact]");
         // 補正
         if (_direction.y > 0)
-          ret.minus(new IntPairDto(0, blockNum.y));
+          ret.minus(new IntPairDto(0, _size.y));
       }
       else {
         ret = checkContact(param1M, param1A, param1B, point2, point1, point2);
@@ -589,7 +593,7 @@ public class MoveLayer extends BaseLayer {
           logger.outd("checkContact2 is not NULL [in isContact]");
           // 補正
           if (_direction.y > 0)
-            ret.minus(new IntPairDto(0, blockNum.y));
+            ret.minus(new IntPairDto(0, _size.y));
         }
         else {
           ret = checkContact(param2M, param2A, param2B, point1, point1, point2);
@@ -597,9 +601,9 @@ public class MoveLayer extends BaseLayer {
             logger.outd("checkContact3 is not NULL [in isContact]");
             // 補正
             if (_direction.y > 0)
-              ret.minus(new IntPairDto(blockNum));
+              ret.minus(new IntPairDto(_size));
             else
-              ret.minus(new IntPairDto(blockNum.x, 0));
+              ret.minus(new IntPairDto(_size.x, 0));
           }
           else {
             ret = checkContact(param2M, param2A, param2B, point2, point1, point2);
@@ -607,9 +611,9 @@ public class MoveLayer extends BaseLayer {
               logger.outd("checkContact4 is not NULL [in isContact]");
               // 補正
               if (_direction.y > 0)
-                ret.minus(new IntPairDto(blockNum));
+                ret.minus(new IntPairDto(_size));
               else
-                ret.minus(new IntPairDto(blockNum.x, 0));
+                ret.minus(new IntPairDto(_size.x, 0));
             }
           }
         }

@@ -287,8 +287,8 @@ public class TouchSlowLayer extends TouchMoveLayer {
 		if (speed.x != 0 || speed.y != 0) {
 			logger.outi("speed in count x=" + speed.x + ", y=" + speed.y);
 			// 移動したブロック数の計算
-			int moveBlockX = Math.round(speed.x / unit);
-			int moveBlockY = Math.round(speed.y / unit);
+			int moveBlockX = Math.round((float) speed.x / unit);
+			int moveBlockY = Math.round((float) speed.y / unit);
 
 			dspMargin.x += unit * moveBlockX * moveDirection.x;
 			dspMargin.y += unit * moveBlockY * moveDirection.y;

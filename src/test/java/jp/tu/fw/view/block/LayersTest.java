@@ -81,6 +81,13 @@ public class LayersTest {
 				+ " 44,0/ffff0000 44,0/ff00ff00 44,0/ff00ff00 44,0/ff0000ff 44,0/ff0000ff 22,0/ffff0000"
 				+ " 22,0/ffff0000 22,0/ff00ff00 0,0/ff00ff00 0,0/ff0000ff 0,0/ff0000ff 0,0/ffff0000",
 				run(layer, 18));
+
+		// A one-frame pattern set while on the second frame is drawn from its first.
+		layer.count(false);
+		layer.count(false);
+		layer.setShape(frames(B));
+		layer.redraw();
+		assertEquals(B, colour(base.indexOfChild(layer.layout)));
 	}
 
 	@Test
@@ -182,14 +189,14 @@ public class LayersTest {
 		View row = row();
 		TouchSlowLayer layer = new TouchSlowLayer(base, frames(R), new IntPairDto(0, 0), 20, 2,
 				new IntPairDto(10, 1), act);
-		// about 9 then 60 speed units; their average is one 22 px block a frame
-		drag(layer, MotionEvent.ACTION_MOVE, 22, 0, MotionEvent.ACTION_MOVE, 176, 0,
-				MotionEvent.ACTION_UP, 176, 0);
-		assertEquals("176,0", pos(1));
+		// about 9 then 53 speed units; their average, about 31, rounds to one 22 px block a frame
+		drag(layer, MotionEvent.ACTION_MOVE, 22, 0, MotionEvent.ACTION_MOVE, 154, 0,
+				MotionEvent.ACTION_UP, 154, 0);
+		assertEquals("154,0", pos(1));
 		assertEquals(row, base.getChildAt(0));
-		assertEquals("198,0/ffff0000 198,0/ffff0000 176,0/ffff0000 154,0/ffff0000", run(layer, 4));
+		assertEquals("176,0/ffff0000 198,0/ffff0000 198,0/ffff0000 176,0/ffff0000", run(layer, 4));
 		layer.stop();
-		assertEquals("154,0/ffff0000 154,0/ffff0000", run(layer, 2));
+		assertEquals("176,0/ffff0000 176,0/ffff0000", run(layer, 2));
 	}
 
 	@Test
@@ -222,6 +229,9 @@ public class LayersTest {
 		met = wall.isContact(p(1, 1), p(66, 300), p(66, 0), p(0, -1));
 		assertEquals("3,6", met.x + "," + met.y);
 		assertNull(wall.isContact(p(1, 1), p(0, 0), p(0, 200), p(0, 1)));
+		// a 2 x 1 block at x 22-66 meets it with its right-hand corner
+		met = wall.isContact(p(2, 1), p(22, 0), p(22, 200), p(0, 1));
+		assertEquals("1,4", met.x + "," + met.y);
 	}
 
 	@Test
