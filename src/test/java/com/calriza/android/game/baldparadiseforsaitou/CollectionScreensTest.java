@@ -138,8 +138,8 @@ public class CollectionScreensTest {
 		controller.pause().resume();
 		assertNotNull(first.getDrawable());
 		assertEquals(R.drawable.check_btn_state, background(first));
-		ImageButton uncleared = (ImageButton)((ViewGroup)((ViewGroup)((ViewGroup)((ViewGroup)memory.findViewById(R.id.lnrArea))
-				.getChildAt(2)).getChildAt(0)).getChildAt(0)).getChildAt(0);
+		row = (ViewGroup)((ViewGroup)memory.findViewById(R.id.lnrArea)).getChildAt(2);
+		ImageButton uncleared = (ImageButton)((ViewGroup)((ViewGroup)row.getChildAt(0)).getChildAt(0)).getChildAt(0);
 		assertEquals(R.drawable.toumei, res(uncleared));
 	}
 
