@@ -66,7 +66,7 @@ public class CameraPreviewActivity extends BaseActivity {
     protected void execResume() {
         // メディアプレイヤーの生成
         mpf = new MediaPlayerFactory(this);
-        mpf.create(0);
+        mpf.create(MediaPlayerFactory._BGM_NORMAL);
         mpf.play();
     }
 	
@@ -91,7 +91,7 @@ public class CameraPreviewActivity extends BaseActivity {
 		// OK
 		case R.id.btnPreviewOk:
 			// 効果音再生
-            sm.play(0);
+            sm.play(SoundManager.CLICK);
             
             // 写真を添付して共有
             Intent intent = new Intent(Intent.ACTION_SEND);
@@ -111,7 +111,7 @@ public class CameraPreviewActivity extends BaseActivity {
 		// キャンセル
 		case R.id.btnPreviewCancel:
 			// 効果音再生
-            sm.play(0);
+            sm.play(SoundManager.CLICK);
 			// 画面遷移
 			this.closeActivity(0, false);
 			break;

@@ -236,7 +236,7 @@ public class DrugActivity extends BaseActivity {
 		    		public void onClick(View v) {
 		    			
 		    			// 効果音再生
-		                sm.play(0);
+		                sm.play(SoundManager.CLICK);
 		                newImg.setAnimation(null);
 						newImg.setVisibility(View.INVISIBLE);
 						
@@ -447,7 +447,7 @@ public class DrugActivity extends BaseActivity {
     protected void execResume() {
         // メディアプレイヤーの生成
         mpf = new MediaPlayerFactory(this);
-        mpf.create(0);
+        mpf.create(MediaPlayerFactory._BGM_NORMAL);
         mpf.play();
         
         // execPause drops the shelf's images, so the shelf is laid out again before the checks.
@@ -546,7 +546,7 @@ public class DrugActivity extends BaseActivity {
 		// 左
 		case R.id.btnLeft:
 	    	// 効果音再生
-	        sm.play(0);
+	        sm.play(SoundManager.CLICK);
 	        
 	        // With only two pages, left and right both flip between them.
 	        if (index == 0) {
@@ -563,13 +563,13 @@ public class DrugActivity extends BaseActivity {
 		// 戻る
 		case R.id.btnBack:
 	    	// 効果音再生
-	        sm.play(0);
+	        sm.play(SoundManager.CLICK);
 			this.closeActivity(-1, false);
 			break;
 		// 右
 		case R.id.btnRight:
 	    	// 効果音再生
-	        sm.play(0);
+	        sm.play(SoundManager.CLICK);
 	        
 	        if (index == 0) {
 	        	index = 1;
@@ -669,7 +669,7 @@ public class DrugActivity extends BaseActivity {
 	    	yesButton.setOnClickListener(new View.OnClickListener() {
 	    		public void onClick(View v) {
 	    			// 効果音
-	    			sm.play(0);
+	    			sm.play(SoundManager.CLICK);
 	    			// ダイアログを閉じる
 	    			dismissDialog(6);
 	    	    }
@@ -687,7 +687,7 @@ public class DrugActivity extends BaseActivity {
 	    	yesButton2.setOnClickListener(new View.OnClickListener() {
 	    		public void onClick(View v) {
 	    			// 効果音
-	    			sm.play(0);
+	    			sm.play(SoundManager.CLICK);
 	    			// ダイアログを閉じる
 	    			dismissDialog(7);
 	    	    }

@@ -78,7 +78,7 @@ public class Gatya2Activity extends BaseActivity {
 		//MediaPlayerファクトリ作成【背景音楽】
 		this.mpf = new MediaPlayerFactory(this);
 		//音楽生成
-		this.mpf.create(1);
+		this.mpf.create(MediaPlayerFactory._BGM_IZUMI);
 		//音楽再生
 		this.mpf.play();
 	}
@@ -118,7 +118,7 @@ public class Gatya2Activity extends BaseActivity {
 		switch (id) {
 			case R.id.btnBack:
 				//ボタンSE再生
-				this.sm.play(0);
+				this.sm.play(SoundManager.CLICK);
 				//画面を閉じる
 				this.closeActivity(Activity.RESULT_OK, false);
 				break;
@@ -126,7 +126,7 @@ public class Gatya2Activity extends BaseActivity {
 			case R.id.btnExecGatya:
 
 				//ボタンSE再生
-				this.sm.play(0);
+				this.sm.play(SoundManager.CLICK);
 				//ガチャを引く
 				//結果出力
 				boolean brendFlg = false; //発見フラグ

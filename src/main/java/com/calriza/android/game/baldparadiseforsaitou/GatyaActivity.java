@@ -203,7 +203,7 @@ public class GatyaActivity extends BaseActivity {
     	int id = _view.getId();
     	switch(id){
         	case R.id.btnBack:
-        		sm.play(0);
+        		sm.play(SoundManager.CLICK);
     			closeActivity(-1, false);
         		break;
         	default:
@@ -223,7 +223,7 @@ public class GatyaActivity extends BaseActivity {
     			Button btn = (Button) dialog.findViewById(R.id.btnDlgGet);
     			btn.setOnClickListener(new View.OnClickListener(){
     				public void onClick(View v) {
-        				sm.play(0);
+        				sm.play(SoundManager.CLICK);
         				dismissDialog(2);
         				// The result code is 1 only for drawable i2. Every other item closes with
         				// -1.

@@ -132,7 +132,7 @@ public class HelpActivity extends BaseActivity {
 	protected void execResume() {
 		// BGM再生
 		mpf = new MediaPlayerFactory(this);
-		mpf.create(0);
+		mpf.create(MediaPlayerFactory._BGM_NORMAL);
 		mpf.play();
 	}
 
@@ -246,7 +246,7 @@ public class HelpActivity extends BaseActivity {
 		switch (view.getId()) {
 		case R.id.btnBack:
 			// 戻る
-			sm.play(0);
+			sm.play(SoundManager.CLICK);
 
 			// 背景画像を設定
 			if (!Const.Item.Kind.nothing.equals(backKind)) {
@@ -281,13 +281,13 @@ public class HelpActivity extends BaseActivity {
 		// state that was current.
 		case R.id.btnHelp8:
 			// GameFeat表示
-			sm.play(0);
+			sm.play(SoundManager.CLICK);
 			GameFeatAppController.show(this);
 			break;
 
 		case R.id.btnHelp0:
 			// ミニうに
-			sm.play(0);
+			sm.play(SoundManager.CLICK);
 			webLoad("http://help.example/android/hint.html");
 			flag = true;
 			ScrollView helpScroll = (ScrollView) findViewById(R.id.scrHelp);
@@ -302,7 +302,7 @@ public class HelpActivity extends BaseActivity {
 
 		case R.id.btnHelp7:
 			// 研究所
-			sm.play(0);
+			sm.play(SoundManager.CLICK);
 			webLoad("http://help.example/android/lab.html");
 			flag = true;
 			helpScroll = (ScrollView) findViewById(R.id.scrHelp);
@@ -317,7 +317,7 @@ public class HelpActivity extends BaseActivity {
 
 		case R.id.btnHelp1:
 			// 引っ張り説明
-			sm.play(0);
+			sm.play(SoundManager.CLICK);
 			flag = true;
 			helpScroll = (ScrollView) findViewById(R.id.scrHelp);
 			helpScroll.setVisibility(View.VISIBLE);
@@ -331,7 +331,7 @@ public class HelpActivity extends BaseActivity {
 			break;
 		case R.id.btnHelp2:
 			// 髪の毛パターン説明
-			sm.play(0);
+			sm.play(SoundManager.CLICK);
 			flag = true;
 			helpScroll = (ScrollView) findViewById(R.id.scrHelp);
 			helpScroll.setVisibility(View.VISIBLE);
@@ -346,7 +346,7 @@ public class HelpActivity extends BaseActivity {
 
 		case R.id.btnHelp3:
 			// 背景について
-			sm.play(0);
+			sm.play(SoundManager.CLICK);
 			flag = true;
 			helpScroll = (ScrollView) findViewById(R.id.scrHelp);
 			helpScroll.setVisibility(View.VISIBLE);
@@ -361,7 +361,7 @@ public class HelpActivity extends BaseActivity {
 
 		case R.id.btnHelp4:
 			// 写真について
-			sm.play(0);
+			sm.play(SoundManager.CLICK);
 			flag = true;
 			helpScroll = (ScrollView) findViewById(R.id.scrHelp);
 			helpScroll.setVisibility(View.VISIBLE);
@@ -376,7 +376,7 @@ public class HelpActivity extends BaseActivity {
 
 		case R.id.btnHelp5:
 			// ドーピングヘアについて
-			sm.play(0);
+			sm.play(SoundManager.CLICK);
 			flag = true;
 			helpScroll = (ScrollView) findViewById(R.id.scrHelp);
 			helpScroll.setVisibility(View.VISIBLE);
@@ -391,7 +391,7 @@ public class HelpActivity extends BaseActivity {
 
 		case R.id.btnHelp6:
 			// オモイケの尼について
-			sm.play(0);
+			sm.play(SoundManager.CLICK);
 			flag = true;
 			helpScroll = (ScrollView) findViewById(R.id.scrHelp);
 			helpScroll.setVisibility(View.VISIBLE);
@@ -406,7 +406,7 @@ public class HelpActivity extends BaseActivity {
 
 		case R.id.btnHelp9:
 			// イベントお試しについて
-			sm.play(0);
+			sm.play(SoundManager.CLICK);
 			flag = true;
 			helpScroll = (ScrollView) findViewById(R.id.scrHelp);
 			helpScroll.setVisibility(View.VISIBLE);
@@ -422,7 +422,7 @@ public class HelpActivity extends BaseActivity {
 		// flag is not changed, since the confirmation dialog does not replace the list view.
 		case R.id.btnHelp10:
 			// データ再計算の確認
-			sm.play(0);
+			sm.play(SoundManager.CLICK);
 			showDialog(1);
 			break;
 

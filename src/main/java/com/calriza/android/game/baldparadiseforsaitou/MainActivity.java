@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
 
         // メディアプレイヤー生成
         this.mpf = new MediaPlayerFactory(this);
-        this.mpf.create(0);
+        this.mpf.create(MediaPlayerFactory._BGM_NORMAL);
 
         // 音楽再生
         this.mpf.play();
@@ -314,7 +314,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
 
                                 public void run()
                                 {
-                                    sm.play(5);
+                                    sm.play(SoundManager.ITEM);
                                     statusDto.setEventKind(MainActivity.this);
                                     showDialog(201);
                                 }
@@ -783,7 +783,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
             case R.id.btnDrug2:
             case R.id.btnDrug3:
             {
-                this.sm.play(0);
+                this.sm.play(SoundManager.CLICK);
 
                 this.openChildActivity(DrugActivity.class, null);
                 break;
@@ -791,21 +791,21 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
 
             case R.id.btnCamera:
             {
-                this.sm.play(7);
+                this.sm.play(SoundManager.CAMERA);
                 this.executeCamera(_view);
                 break;
             }
 
             case R.id.btnShampoo:
             {
-                this.sm.play(1);
+                this.sm.play(SoundManager.SHAMPOO);
                 this.executeShampoo();
                 break;
             }
 
             case R.id.btnShop:
             {
-                this.sm.play(0);
+                this.sm.play(SoundManager.CLICK);
 
                 this.openChildActivity(ShopActivity.class, null);
                 break;
@@ -813,7 +813,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
 
             case R.id.btnGatya:
             {
-                this.sm.play(0);
+                this.sm.play(SoundManager.CLICK);
 
                 this.openChildActivity(Gatya2Activity.class, null);
                 break;
@@ -821,7 +821,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
 
             case R.id.btnMemory:
             {
-                this.sm.play(0);
+                this.sm.play(SoundManager.CLICK);
 
                 this.openChildActivity(MemoryCategoryActivity.class, null);
                 break;
@@ -829,7 +829,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
 
             case R.id.btnHelp:
             {
-                this.sm.play(0);
+                this.sm.play(SoundManager.CLICK);
 
                 this.openChildActivity(HelpActivity.class, null);
                 break;
@@ -1010,7 +1010,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
                             break;
                         }
 
-                        this.sm.play(2);
+                        this.sm.play(SoundManager.EAT);
 
                         HairDto hairDto = this.statusDto.getHairMap().get(this.touchMoveDto.view.getId());
                         Const.Hair.Kind kind = hairDto.getHairKind();
@@ -1026,7 +1026,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
                         // レベルアップ判定
                         if (this.statusDto.isLevelUp(this, this.touchMoveDto.view.getId()))
                         {
-                            this.sm.play(6);
+                            this.sm.play(SoundManager.LEVEL);
 
                             // レベルアップダイアログ表示
                             this.showDialog(1);
@@ -1061,7 +1061,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
 
                         if (!Const.Drug.Kind.nothing.equals(newDrug))
                         {
-                            this.sm.play(5);
+                            this.sm.play(SoundManager.ITEM);
 
                             // 引数作成(渡したい引数をmapに格納してopenChidActivityに指定)
                             Map<String, String> param = new HashMap<String, String>(0);
@@ -1076,7 +1076,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
 
                         if (!Const.Item.Kind.nothing.equals(newItem))
                         {
-                            this.sm.play(5);
+                            this.sm.play(SoundManager.ITEM);
 
                             // 取得アイテムのダイアログを表示
                             this.showDialog(newItem.getDlgId());
@@ -1099,7 +1099,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
                                 // was already 3, the opening plays instead.
                                 if (this.statusDto.getSetDrugKindNum() == 2)
                                 {
-                                    this.sm.play(6);
+                                    this.sm.play(SoundManager.LEVEL);
 
                                     // スキルアップダイアログ表示
                                     this.showDialog(4);
@@ -1108,14 +1108,14 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
                                 {
                                     if (before == 3)
                                     {
-                                        this.sm.play(5);
+                                        this.sm.play(SoundManager.ITEM);
 
                                         // オープニング再生
                                         this.openChildActivity(OpeningChapterActivity.class, null);
                                     }
                                     else
                                     {
-                                        this.sm.play(6);
+                                        this.sm.play(SoundManager.LEVEL);
 
                                         // スキルアップダイアログ表示
                                         this.showDialog(5);
@@ -1262,7 +1262,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
                         // check, not on every MOVE event.
                         if (nowMoveFlg && !beforeMoveFlg)
                         {
-                            this.sm.play(4);
+                            this.sm.play(SoundManager.HAIR);
                         }
 
                         // 画像をタッチした座標のところまで移動する
@@ -1503,7 +1503,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
                     @Override
                     public void onClick(View _v)
                     {
-                        sm.play(0);
+                        sm.play(SoundManager.CLICK);
                         dismissDialog(1);
                     }
                 });
@@ -1524,7 +1524,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
                     @Override
                     public void onClick(View _v)
                     {
-                        sm.play(0);
+                        sm.play(SoundManager.CLICK);
                         dismissDialog(4);
                     }
                 });
@@ -1546,7 +1546,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
                     @Override
                     public void onClick(View _v)
                     {
-                        sm.play(0);
+                        sm.play(SoundManager.CLICK);
                         dismissDialog(5);
                     }
                 });
@@ -1568,7 +1568,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
                     @Override
                     public void onClick(View _v)
                     {
-                        sm.play(0);
+                        sm.play(SoundManager.CLICK);
 
                         dismissDialog(6);
                     }
@@ -1590,7 +1590,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
                     @Override
                     public void onClick(View _v)
                     {
-                        sm.play(0);
+                        sm.play(SoundManager.CLICK);
 
                         dismissDialog(7);
                     }
@@ -1616,7 +1616,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
                     @Override
                     public void onClick(View _v)
                     {
-                        sm.play(0);
+                        sm.play(SoundManager.CLICK);
                         // The next tutorial is shown before this one is dismissed, so the screen
                         // is never left without a tutorial dialog between the two.
                         showDialog(102);
@@ -1642,7 +1642,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
                     @Override
                     public void onClick(View _v)
                     {
-                        sm.play(0);
+                        sm.play(SoundManager.CLICK);
 
                         dismissDialog(102);
                     }
@@ -1665,7 +1665,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
                     @Override
                     public void onClick(View _v)
                     {
-                        sm.play(0);
+                        sm.play(SoundManager.CLICK);
 
                         showDialog(104);
                         dismissDialog(103);
@@ -1689,7 +1689,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
                     @Override
                     public void onClick(View _v)
                     {
-                        sm.play(0);
+                        sm.play(SoundManager.CLICK);
 
                         // シャンプー日付を過去にずらして汚れ状態にする
                         Calendar dirtyDate = Calendar.getInstance();
@@ -1720,7 +1720,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
                     @Override
                     public void onClick(View _v)
                     {
-                        sm.play(0);
+                        sm.play(SoundManager.CLICK);
 
                         dismissDialog(105);
                     }
@@ -1743,7 +1743,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
                     @Override
                     public void onClick(View _v)
                     {
-                        sm.play(0);
+                        sm.play(SoundManager.CLICK);
                         showDialog(107);
                         dismissDialog(106);
                     }
@@ -1766,7 +1766,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
                     @Override
                     public void onClick(View _v)
                     {
-                        sm.play(0);
+                        sm.play(SoundManager.CLICK);
                         dismissDialog(107);
                     }
                 });
@@ -1789,7 +1789,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
                     @Override
                     public void onClick(View _v)
                     {
-                        sm.play(0);
+                        sm.play(SoundManager.CLICK);
 
                         dismissDialog(201);
                     }

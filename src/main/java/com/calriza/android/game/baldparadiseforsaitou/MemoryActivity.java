@@ -185,7 +185,7 @@ public class MemoryActivity extends BaseActivity {
 		    	imgBtn.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						sm.play(0);
+						sm.play(SoundManager.CLICK);
 						newImg.setAnimation(null);
 						newImg.setVisibility(View.INVISIBLE);
 						// Storing 1 under "ihnd" keeps the new badge hidden on later visits; the
@@ -255,7 +255,7 @@ public class MemoryActivity extends BaseActivity {
 	@Override
 	protected void execResume(){
 		mpf = new MediaPlayerFactory(this);
-		mpf.create(0);
+		mpf.create(MediaPlayerFactory._BGM_NORMAL);
 		mpf.play();
 		// execPause drops the buttons' images, so they are set again: a cleared hair's button holds
 		// its kind as the tag, the others show the transparent image.
@@ -296,7 +296,7 @@ public class MemoryActivity extends BaseActivity {
 		int id = _view.getId();
 		switch(id){
 			case R.id.btnBack:
-				sm.play(0);
+				sm.play(SoundManager.CLICK);
 				closeActivity(RESULT_OK, false);
 				break;
 		}
@@ -315,7 +315,7 @@ public class MemoryActivity extends BaseActivity {
 				btn.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						sm.play(0);
+						sm.play(SoundManager.CLICK);
 						dismissDialog(1);
 					}
 				});

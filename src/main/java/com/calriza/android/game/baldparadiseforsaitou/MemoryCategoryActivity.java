@@ -110,7 +110,7 @@ public class MemoryCategoryActivity extends BaseActivity {
 	@Override
 	protected void execResume(){
 		mpf = new MediaPlayerFactory(this);
-		mpf.create(0);
+		mpf.create(MediaPlayerFactory._BGM_NORMAL);
 		mpf.play();
 	}
 
@@ -122,42 +122,42 @@ public class MemoryCategoryActivity extends BaseActivity {
 		int id = _view.getId();
 		switch(id){
 			case R.id.btnCategory1:
-				sm.play(0);
+				sm.play(SoundManager.CLICK);
 				// カテゴリー１
 				param.put("categoryNum", "1");
 				openChildActivity(MemoryActivity.class, param);
 				break;
 
 			case R.id.btnCategory2:
-				sm.play(0);
+				sm.play(SoundManager.CLICK);
 				// カテゴリー２
 				param.put("categoryNum", "2");
 				openChildActivity(MemoryActivity.class, param);
 				break;
 
 			case R.id.btnCategory3:
-				sm.play(0);
+				sm.play(SoundManager.CLICK);
 				// カテゴリー３
 				param.put("categoryNum", "3");
 				openChildActivity(MemoryActivity.class, param);
 				break;
 
 			case R.id.btnCategory4:
-				sm.play(0);
+				sm.play(SoundManager.CLICK);
 				// カテゴリー４
 				param.put("categoryNum", "4");
 				openChildActivity(MemoryActivity.class, param);
 				break;
 				
 			case R.id.btnCategory5:
-				sm.play(0);
+				sm.play(SoundManager.CLICK);
 				// カテゴリー５
 				param.put("categoryNum", "5");
 				openChildActivity(MemoryActivity.class, param);
 				break;
 
 			case R.id.btnBack:
-				sm.play(0);
+				sm.play(SoundManager.CLICK);
 				// 戻る
 				closeActivity(RESULT_OK, false);
 				break;

@@ -57,9 +57,9 @@ public class OpeningChapterActivity extends BaseActivity {
 		mpf = new MediaPlayerFactory(this);
 		// The completion screen plays track 1, and the opening plays track 0.
 		if(cnt == -1)
-			mpf.create(1);
+			mpf.create(MediaPlayerFactory._BGM_IZUMI);
 		else
-			mpf.create(0);
+			mpf.create(MediaPlayerFactory._BGM_NORMAL);
 		mpf.play();
 		if(!normalFlag){
 			closeActivity(RESULT_OK, false);
@@ -83,7 +83,7 @@ public class OpeningChapterActivity extends BaseActivity {
 
 	@Override
 	protected void execClick(View _view) {
-		sm.play(0);
+		sm.play(SoundManager.CLICK);
 		if(cnt == -1){
 			// 終了時の処理
 			closeActivity(RESULT_OK, false);

@@ -120,7 +120,7 @@ public class ShopActivity extends BaseActivity {
 					btn.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							sm.play(8);
+							sm.play(SoundManager.CHOICE2);
 							saveGlasses(kind);
 							setNowSetting();
 						}
@@ -130,7 +130,7 @@ public class ShopActivity extends BaseActivity {
 					btn.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							sm.play(8);
+							sm.play(SoundManager.CHOICE2);
 							saveBackground(kind);
 							setNowSetting();
 						}
@@ -506,7 +506,7 @@ public class ShopActivity extends BaseActivity {
 	protected void execResume() {
 		// BGM再生
 		mpf = new MediaPlayerFactory(this);
-		mpf.create(0);
+		mpf.create(MediaPlayerFactory._BGM_NORMAL);
 		mpf.play();
 	}
 
@@ -531,11 +531,11 @@ public class ShopActivity extends BaseActivity {
 
 		switch (view.getId()) {
 		case R.id.btnBack:
-			sm.play(0);
+			sm.play(SoundManager.CLICK);
 			closeActivity(RESULT_OK, false);
 			break;
 		case R.id.imgTab1:
-			sm.play(0);
+			sm.play(SoundManager.CLICK);
 			((ImageView) findViewById(R.id.imgTab1)).setImageResource(R.drawable.meganep1);
 			((ImageView) findViewById(R.id.imgTab2)).setImageResource(R.drawable.haikei2);
 			ScrollView scr = (ScrollView) findViewById(R.id.scrTab1);
@@ -544,7 +544,7 @@ public class ShopActivity extends BaseActivity {
 			scr1.setVisibility(View.GONE);
 			break;
 		case R.id.imgTab2:
-			sm.play(0);
+			sm.play(SoundManager.CLICK);
 			((ImageView) findViewById(R.id.imgTab1)).setImageResource(R.drawable.meganep2);
 			((ImageView) findViewById(R.id.imgTab2)).setImageResource(R.drawable.haikei1);
 			scr = (ScrollView) findViewById(R.id.scrTab1);
@@ -604,7 +604,7 @@ public class ShopActivity extends BaseActivity {
 			btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					sm.play(0);
+					sm.play(SoundManager.CLICK);
 					dismissDialog(DIALOG_GLASSES_LAYOUT);
 				}
 			});
@@ -616,7 +616,7 @@ public class ShopActivity extends BaseActivity {
 			btn1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					sm.play(0);
+					sm.play(SoundManager.CLICK);
 					dismissDialog(DIALOG_BACKGROUND_LAYOUT);
 				}
 			});
