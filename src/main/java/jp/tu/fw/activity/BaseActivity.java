@@ -187,13 +187,13 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		try {
 			this.logger.outi("onActivityResult (子画面閉) " + this.getClass().getName());
 			if (_data != null) {
-				// The target id is a layout id. 0 or this screen's own id means the result is
-				// handled here. Any other id closes this screen and passes the result up to its
-				// parent.
-				int dspId = _data.getIntExtra(KEY_DSP_ID_INT, 0);
+				// The target id is a layout id. CLOSE_SELF (0) or this screen's own id means the
+				// result is handled here. Any other id closes this screen and passes the result up
+				// to its parent.
+				int dspId = _data.getIntExtra(KEY_DSP_ID_INT, CLOSE_SELF);
 				Class<?> openClass = (Class<?>)_data.getSerializableExtra(KEY_OPEN_CLASS);
 				boolean redrawFlag = _data.getBooleanExtra(KEY_REDRAW_BOOL, false);
-				if (dspId == this.getLayoutId() || dspId == 0) {
+				if (dspId == this.getLayoutId() || dspId == CLOSE_SELF) {
 					if (openClass != null) {
 						this.openChildActivity(openClass, null);
 					} else {
@@ -239,7 +239,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	}
 	
 	public final void closeActivity(int _result, boolean _redrawFlag){
-		closeActivity(_result, 0, null, _redrawFlag);
+		closeActivity(_result, CLOSE_SELF, null, _redrawFlag);
 	}
 
 	public final void closeActivity(int _result, int _transId, Class<?> _openClass){
@@ -248,7 +248,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
 	public final void closeActivity(int _result, int _transId, Class<?> _openClass, boolean _redrawFlag){
 		Intent intent = new Intent();
-		// 0 means the direct parent handles the result.
+		// CLOSE_SELF (0) means the direct parent handles the result.
 		intent.putExtra(KEY_DSP_ID_INT, _transId);
 		intent.putExtra(KEY_OPEN_CLASS, _openClass);
 		intent.putExtra(KEY_REDRAW_BOOL, _redrawFlag);

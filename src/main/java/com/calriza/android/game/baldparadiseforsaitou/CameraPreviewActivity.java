@@ -86,7 +86,7 @@ public class CameraPreviewActivity extends BaseActivity {
 	@Override
 	protected void execClick(View _view) {
 		int id = _view.getId();
-		// OK closes with -1 and cancel with 0, so the two exits can be told apart.
+		// OK closes with RESULT_OK and cancel with RESULT_CANCELED, so the two exits can be told apart.
 		switch(id) {
 		// OK
 		case R.id.btnPreviewOk:
@@ -105,7 +105,7 @@ public class CameraPreviewActivity extends BaseActivity {
             startActivity(Intent.createChooser(intent, "Share image using"));
             
 			// 画面遷移
-			this.closeActivity(-1, false);
+			this.closeActivity(RESULT_OK, false);
 			break;
 
 		// キャンセル
@@ -113,7 +113,7 @@ public class CameraPreviewActivity extends BaseActivity {
 			// 効果音再生
             sm.play(SoundManager.CLICK);
 			// 画面遷移
-			this.closeActivity(0, false);
+			this.closeActivity(RESULT_CANCELED, false);
 			break;
 			
 		default:

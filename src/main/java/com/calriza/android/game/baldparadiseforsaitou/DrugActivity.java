@@ -564,7 +564,7 @@ public class DrugActivity extends BaseActivity {
 		case R.id.btnBack:
 	    	// 効果音再生
 	        sm.play(SoundManager.CLICK);
-			this.closeActivity(-1, false);
+			this.closeActivity(RESULT_OK, false);
 			break;
 		// 右
 		case R.id.btnRight:

@@ -114,7 +114,7 @@ public class GatyaActivity extends BaseActivity {
 		    	LinearLayout lightLayout = (LinearLayout) findViewById(R.id.lnrLightImage);
 		    	lightLayout.setBackgroundResource(R.drawable.en);
 				AnimationSet animationSet = new AnimationSet(true);
-		        animationSet.addAnimation(AnimationUtil.getRotation(5000, -1));
+		        animationSet.addAnimation(AnimationUtil.getRotation(5000, Animation.INFINITE));
 				lightLayout.startAnimation(animationSet);
     		}
     	});	
@@ -204,7 +204,7 @@ public class GatyaActivity extends BaseActivity {
     	switch(id){
         	case R.id.btnBack:
         		sm.play(SoundManager.CLICK);
-    			closeActivity(-1, false);
+    			closeActivity(RESULT_OK, false);
         		break;
         	default:
         		break;
@@ -226,11 +226,11 @@ public class GatyaActivity extends BaseActivity {
         				sm.play(SoundManager.CLICK);
         				dismissDialog(2);
         				// The result code is 1 only for drawable i2. Every other item closes with
-        				// -1.
+        				// RESULT_OK.
         				if(_imageId == R.drawable.i2){
 	    					closeActivity(1, R.layout.main, false);
         				}else{
-        					closeActivity(-1, R.layout.main, false);
+        					closeActivity(RESULT_OK, R.layout.main, false);
         				}
     				}
     			});

@@ -166,7 +166,7 @@ public class HelpActivity extends BaseActivity {
 					pbr.setVisibility(View.VISIBLE);
 				} else {
 					view.stopLoading();
-					Intent intent = new Intent("android.intent.action.VIEW",
+					Intent intent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(url));
 					startActivity(intent);
 				}
