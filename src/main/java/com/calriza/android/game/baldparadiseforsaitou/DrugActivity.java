@@ -242,9 +242,8 @@ public class DrugActivity extends BaseActivity {
 						
 						// Setting "iind" to 1 marks the kind as already seen, so the flashing NEW
 						// mark does not come back on the next layout.
-						int val = 1;
 		                PrefUtil.setInt(
-		    					val,
+		    					1,
 		    					"iind" + kind.toString(),
 		    					"pref_bald_paradise_for_saitou_status",
 		    					DrugActivity.this);

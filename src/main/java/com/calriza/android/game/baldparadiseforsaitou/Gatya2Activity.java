@@ -93,12 +93,12 @@ public class Gatya2Activity extends BaseActivity {
 		}
 
 		//ガベージコレクション要求
-		java.lang.System.gc();
+		System.gc();
 
 		// The sleep blocks the calling thread for 500 ms. Any interruption is ignored.
 		try {
 			//スリープ
-			java.lang.Thread.sleep(500L);
+			Thread.sleep(500);
 		} catch (Exception e) { }
 	}
 

@@ -88,7 +88,7 @@ public class ShopActivity extends BaseActivity {
 		// means "none held" and is read as 0 below.
 		for (int i = 1; i < hairArray.length; i++) {
 			Hair.Kind kind = hairArray[i];
-			int cnt = Integer.valueOf(PrefUtil.getInt("ihen" + kind.toString(), "pref_bald_paradise_for_saitou_status", this));
+			int cnt = PrefUtil.getInt("ihen" + kind.toString(), "pref_bald_paradise_for_saitou_status", this);
 			if (cnt != 0) {
 				hairCntMap.put(kind, cnt);
 			}

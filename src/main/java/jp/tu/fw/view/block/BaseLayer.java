@@ -3,8 +3,6 @@ package jp.tu.fw.view.block;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import java.lang.reflect.Array;
-
 import jp.tu.fw.activity.BaseActivity;
 import jp.tu.fw.dto.IntPairDto;
 import jp.tu.fw.log.ILogger;
@@ -160,9 +158,7 @@ public class BaseLayer {
 	 */
 	private void setLayer(int _backColor, IntPairDto _basePos){
 
-		int[] dims = { blockNum.x, blockNum.y };
-		// Same shape as new View[blockNum.x][blockNum.y].
-		layerArray = (View[][])Array.newInstance(View.class, dims);
+		layerArray = new View[blockNum.x][blockNum.y];
 		
 		base.setBackgroundColor(_backColor);
 		

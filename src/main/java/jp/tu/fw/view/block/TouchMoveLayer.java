@@ -56,8 +56,8 @@ public class TouchMoveLayer extends MoveLayer implements View.OnTouchListener {
 		case MotionEvent.ACTION_MOVE:
 		case MotionEvent.ACTION_UP:
 			// 移動したブロック数の計算
-			int dspX = (int) Math.round((posX - touchX) / unit);
-			int dspY = (int) Math.round((posY - touchY) / unit);
+			int dspX = Math.round((posX - touchX) / unit);
+			int dspY = Math.round((posY - touchY) / unit);
 			setPosition(startPos.x + dspX, startPos.y + dspY);
 			// 移動中は最前面、離したら最背面に
 			setLayout(_event.getAction() == MotionEvent.ACTION_MOVE ? 1 : 0);

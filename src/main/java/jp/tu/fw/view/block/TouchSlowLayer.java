@@ -114,10 +114,10 @@ public class TouchSlowLayer extends TouchMoveLayer {
 			speed.y = Math.abs(speed.y);
 
 			// 移動したブロック数の計算
-			dspX = (int) Math.round((posX - touchX) / unit);
+			dspX = Math.round((posX - touchX) / unit);
 			// Both axes snap to the nearest block: a 70 px drag with unit 40 rounds 1.75 to 2
 			// blocks.
-			dspY = (int) Math.round((posY - touchY) / unit);
+			dspY = Math.round((posY - touchY) / unit);
 			logger.outi("dsp x=" + dspX + ", y=" + dspY);
 			setPosition(startPos.x + dspX, startPos.y + dspY);
 
@@ -132,8 +132,8 @@ public class TouchSlowLayer extends TouchMoveLayer {
 			setMaxSpeed(posX, posY, nowDate);
 
 			// 移動したブロック数の計算
-			dspX = (int) Math.round((posX - touchX) / unit);
-			dspY = (int) Math.round((posY - touchY) / unit);
+			dspX = Math.round((posX - touchX) / unit);
+			dspY = Math.round((posY - touchY) / unit);
 			setPosition(startPos.x + dspX, startPos.y + dspY);
 
 			// 最前面に

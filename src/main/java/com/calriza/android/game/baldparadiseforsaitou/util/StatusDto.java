@@ -181,9 +181,7 @@ public class StatusDto {
 			if(i == 3) {
 				PrefUtil.setString(Const.Hair.Kind.kind1.toString(), "shk" + i, "pref_bald_paradise_for_saitou_status", _context);
 				PrefUtil.setString(Const.Hair.Status.first.toString(), "shs" + i, "pref_bald_paradise_for_saitou_status", _context);
-
-				int ep = 0;
-				PrefUtil.setInt(ep, "ihep" + i, "pref_bald_paradise_for_saitou_status", _context);
+				PrefUtil.setInt(0, "ihep" + i, "pref_bald_paradise_for_saitou_status", _context);
 			} else {
 				PrefUtil.setString(Const.Hair.Kind.nothing.toString(), "shk" + i, "pref_bald_paradise_for_saitou_status", _context);
 				PrefUtil.setString(Const.Hair.Status.nothing.toString(), "shs" + i, "pref_bald_paradise_for_saitou_status", _context);

@@ -58,8 +58,8 @@ public class Util {
 			img.setVisibility(View.GONE);
 			img.setImageResource(0);
 			// Example: 305 with four views gives digits 5, 0, 3, 0.
-			long tmp1 = ((long)Math.pow(10.0, (double)i+1));
-			long tmp2 = ((long)Math.pow(10.0, (double)i));
+			long tmp1 = ((long)Math.pow(10.0, i+1));
+			long tmp2 = ((long)Math.pow(10.0, i));
 			numArray[i] = (int)(((_value % tmp1) / tmp2));
 		}
 		boolean flag = false;
