@@ -17,7 +17,7 @@ public class BaseService extends Service {
 	public ILogger logger = null;
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	

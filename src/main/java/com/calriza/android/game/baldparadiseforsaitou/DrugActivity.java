@@ -463,9 +463,9 @@ public class DrugActivity extends BaseActivity {
 			mpf.release();
 		}
 		// ボタンリスト、イメージViewをnullに。
-		for (ImageButton testBtn : btnList) {
-			testBtn.setBackgroundDrawable(null);
-			testBtn.setImageDrawable(null);
+		for (ImageButton btn : btnList) {
+			btn.setBackgroundDrawable(null);
+			btn.setImageDrawable(null);
 		}
 		
 		// メモリ解放

@@ -301,9 +301,9 @@ public class Gatya2Activity extends BaseActivity {
 
 										int haveCnt1 = 0;
 										//保持済→保持数取得
-										Integer i1 = hairCntMap.get(drugKind.getTrialKind1());
-										if (i1 != null) {
-											haveCnt1 = i1.intValue();
+										Integer hairCnt1 = hairCntMap.get(drugKind.getTrialKind1());
+										if (hairCnt1 != null) {
+											haveCnt1 = hairCnt1.intValue();
 											// The held count is capped at the required number. For
 											// example, 12 held against 10 required shows 10/10.
 											if (haveCnt1 > drugKind.getTrialNum1()) {
@@ -407,9 +407,9 @@ public class Gatya2Activity extends BaseActivity {
 
 										int haveCnt2 = 0;
 										//保持済→保持数取得
-										Integer i2 = hairCntMap.get(drugKind.getTrialKind2());
-										if (i2 != null) {
-											haveCnt2 = i2.intValue();
+										Integer hairCnt2 = hairCntMap.get(drugKind.getTrialKind2());
+										if (hairCnt2 != null) {
+											haveCnt2 = hairCnt2.intValue();
 											if (haveCnt2 > drugKind.getTrialNum2()) {
 												haveCnt2 = drugKind.getTrialNum2();
 											}
@@ -507,9 +507,9 @@ public class Gatya2Activity extends BaseActivity {
 
 										int haveCnt3 = 0;
 										//保持済→保持数取得
-										Integer i3 = hairCntMap.get(drugKind.getTrialKind3());
-										if (i3 != null) {
-											haveCnt3 = i3.intValue();
+										Integer hairCnt3 = hairCntMap.get(drugKind.getTrialKind3());
+										if (hairCnt3 != null) {
+											haveCnt3 = hairCnt3.intValue();
 											if (haveCnt3 > drugKind.getTrialNum3()) {
 												haveCnt3 = drugKind.getTrialNum3();
 											}

@@ -121,7 +121,7 @@ public class TopActivity extends BaseActivity {
 	public boolean dispatchKeyEvent(KeyEvent _event) {
 		// Only keys passed to super can return true. Back, volume and menu keys return false
 		// without reaching super.
-		boolean r = false;
+		boolean ret = false;
 
 		if(KeyEvent.KEYCODE_BACK == _event.getKeyCode()) {
 			//終了ダイアログ
@@ -146,9 +146,9 @@ public class TopActivity extends BaseActivity {
 			//ボタン押下は処理をしない
 		}
 		else {
-			r = super.dispatchKeyEvent(_event);
+			ret = super.dispatchKeyEvent(_event);
 		}
-		return r;
+		return ret;
 	}
 
 	@Override

@@ -16,8 +16,8 @@ public class LineLayer extends MoveLayer {
 	 * 
 	 * @param _base
 	 * @param _blockNum
-	 * @param _backColor
 	 * @param _lineColor
+	 * @param _baseColor
 	 * @param _basePos
 	 * @param _blockSize
 	 * @param _lineSize
@@ -26,15 +26,15 @@ public class LineLayer extends MoveLayer {
 	 */
 	public LineLayer(LinearLayout _base
 					, IntPairDto _blockNum
-					, int _backColor
 					, int _lineColor
+					, int _baseColor
 					, IntPairDto _basePos
 					, int _blockSize
 					, int _lineSize
 					, IntPairDto _screenBlockNum
 					, BaseActivity _activity){
 
-		super(_base, _blockNum, _backColor, _lineColor, _basePos, _blockSize, _lineSize, _screenBlockNum, _activity);
+		super(_base, _blockNum, _lineColor, _baseColor, _basePos, _blockSize, _lineSize, _screenBlockNum, _activity);
 		
 	}
 	
