@@ -1865,14 +1865,14 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
         // 3:fineTimeをスピードアップ分と通常分に分ける
         if(fineTime > speedupTime)
         {
-            // Worked example: stopTime 100000 ms, fineTime 60000 ms and speedupTime 80000 ms give
-            // fineSpeedupTime 60000, fineNormalTime 0 and dirtySpeedupTime 20000. The clean period
-            // is then used up entirely at double speed.
             fineSpeedupTime = speedupTime;
             fineNormalTime = fineTime - speedupTime;
         }
         else
         {
+            // Worked example: stopTime 100000 ms, fineTime 60000 ms and speedupTime 80000 ms give
+            // fineSpeedupTime 60000, fineNormalTime 0 and dirtySpeedupTime 20000. The clean period
+            // is then used up entirely at double speed.
             // 残りのスピードアップ時間は汚れ時間に回す
             fineSpeedupTime = fineTime;
             dirtySpeedupTime = speedupTime - fineTime;
