@@ -86,7 +86,8 @@ public class CameraPreviewActivity extends BaseActivity {
 	@Override
 	protected void execClick(View _view) {
 		int id = _view.getId();
-		// OK closes with RESULT_OK and cancel with RESULT_CANCELED, so the two exits can be told apart.
+		// OK closes with RESULT_OK and cancel with RESULT_CANCELED, so the two exits can be told
+		// apart.
 		switch(id) {
 		// OK
 		case R.id.btnPreviewOk:
