@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import jp.tu.fw.util.PrefUtil;
 
 /**
- * The main screen's jobs: the growth cycle, eating, shampoo, camera, tutorials and the event.
+ * The main screen: the growth cycle, eating, shampoo, camera, tutorials and the event.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
