@@ -106,7 +106,7 @@ public class AnimationUtil {
     public static Animation getRotation(int _duration, int _repeat) {
         // Pivot at the view's centre. The turn stops at 359 degrees, and RESTART then jumps back
         // to 0 for each repeat.
-        RotateAnimation ret = new RotateAnimation(0, 359, Animation.RELATIVE_TO_SELF, (float)0.5, Animation.RELATIVE_TO_SELF, (float)0.5);
+        RotateAnimation ret = new RotateAnimation(0, 359, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         ret.setDuration(_duration);
         ret.setRepeatMode(Animation.RESTART);
         ret.setRepeatCount(_repeat);

@@ -337,10 +337,10 @@ public class MoveLayer extends BaseLayer {
     // 3)LB左上 <-> 4)RT右下
     IntPairDto point1 = new IntPairDto(dspMargin);
     IntPairDto point2 = new IntPairDto(dspMargin);
-    IntPairDto param11 = new IntPairDto(_beforePos);
-    IntPairDto param12 = new IntPairDto(_afterPos);
-    IntPairDto param21 = new IntPairDto(_beforePos);
-    IntPairDto param22 = new IntPairDto(_afterPos);
+    IntPairDto line1Start = new IntPairDto(_beforePos);
+    IntPairDto line1End = new IntPairDto(_afterPos);
+    IntPairDto line2Start = new IntPairDto(_beforePos);
+    IntPairDto line2End = new IntPairDto(_afterPos);
 
     IntPairDto mode = new IntPairDto();
 
@@ -350,10 +350,10 @@ public class MoveLayer extends BaseLayer {
         logger.outd("move right bottom [in isContact2]");
         point1.plus(block2pixel(0, blockNum.y));
         point2.plus(block2pixel(blockNum.x, 0));
-        param11.plus(block2pixel(_size.x, _size.y));
-        param12.plus(block2pixel(_size.x, _size.y));
-        param21.plus(block2pixel(0, _size.y));
-        param22.plus(block2pixel(0, _size.y));
+        line1Start.plus(block2pixel(_size.x, _size.y));
+        line1End.plus(block2pixel(_size.x, _size.y));
+        line2Start.plus(block2pixel(0, _size.y));
+        line2End.plus(block2pixel(0, _size.y));
         mode.x = 1;
         mode.y = 1;
       }
@@ -361,10 +361,10 @@ public class MoveLayer extends BaseLayer {
       else {
         logger.outd("move left bottom [in isContact2]");
         point1.plus(block2pixel(blockNum.x, blockNum.y));
-        param11.plus(block2pixel(0, _size.y));
-        param12.plus(block2pixel(0, _size.y));
-        param21.plus(block2pixel(_size.x, _size.y));
-        param22.plus(block2pixel(_size.x, _size.y));
+        line1Start.plus(block2pixel(0, _size.y));
+        line1End.plus(block2pixel(0, _size.y));
+        line2Start.plus(block2pixel(_size.x, _size.y));
+        line2End.plus(block2pixel(_size.x, _size.y));
         mode.y = 1;
       }
     }
@@ -372,8 +372,8 @@ public class MoveLayer extends BaseLayer {
     else if (_direction.x > 0) {
       logger.outd("move right top [in isContact2]");
       point2.plus(block2pixel(blockNum.x, blockNum.y));
-      param11.plus(block2pixel(_size.x, 0));
-      param12.plus(block2pixel(_size.x, 0));
+      line1Start.plus(block2pixel(_size.x, 0));
+      line1End.plus(block2pixel(_size.x, 0));
       mode.x = 1;
     }
     // 左上移動チェック
@@ -381,42 +381,42 @@ public class MoveLayer extends BaseLayer {
       logger.outd("move left top [in isContact2]");
       point1.plus(block2pixel(blockNum.x, 0));
       point2.plus(block2pixel(0, blockNum.y));
-      param21.plus(block2pixel(_size.x, 0));
-      param22.plus(block2pixel(_size.x, 0));
+      line2Start.plus(block2pixel(_size.x, 0));
+      line2End.plus(block2pixel(_size.x, 0));
     }
     logger.outd("x1=" + point1.x + ", x2=" + point2.x + ", y1=" + point1.y + ", y2=" + point2.y + " [in isContact2]");
     // 直線計算（y=ax+b等⇒平行の場合は除外が面倒な為縦線はm=cとする）
     // y=ax+b
-    double param1A = 0.0;
-    double param1B = 0.0;
+    double line1A = 0.0;
+    double line1B = 0.0;
     // 縦線
-    int param1M = 0;
+    int line1M = 0;
     // A non-vertical path is stored as y = a x + b with b = (x1 y2 - x2 y1) / (x1 - x2). For
     // example, (0,0) to (4,8) gives a = 2 and b = 0. A vertical path sets M to 1 and keeps its x
     // in A.
-    if (param11.x != param12.x) {
-      param1A = (double) (param11.y - param12.y) / (param11.x - param12.x);
-      param1B = ((double) (param11.x * param12.y) - param12.x * param11.y) / (param11.x - param12.x);
+    if (line1Start.x != line1End.x) {
+      line1A = (double) (line1Start.y - line1End.y) / (line1Start.x - line1End.x);
+      line1B = ((double) (line1Start.x * line1End.y) - line1End.x * line1Start.y) / (line1Start.x - line1End.x);
     }
     else {
-      param1M = 1;
-      param1A = param11.x;
+      line1M = 1;
+      line1A = line1Start.x;
     }
-    logger.outd("calc a=" + param1A + ", b=" + param1B + ", x1=" + param11.x + ", x2=" + param12.x + ", y1=" + param11.y + ", y2=" + param12.y + " [in isContact2]");
+    logger.outd("calc a=" + line1A + ", b=" + line1B + ", x1=" + line1Start.x + ", x2=" + line1End.x + ", y1=" + line1Start.y + ", y2=" + line1End.y + " [in isContact2]");
     // y=ax+b
-    double param2A = 0.0;
-    double param2B = 0.0;
+    double line2A = 0.0;
+    double line2B = 0.0;
     // 縦線
-    int param2M = 0;
-    if (param21.x != param22.x) {
-      param2A = (double) (param21.y - param22.y) / (param21.x - param22.x);
-      param2B = ((double) (param21.x * param22.y) - param22.x * param21.y) / (param21.x - param22.x);
+    int line2M = 0;
+    if (line2Start.x != line2End.x) {
+      line2A = (double) (line2Start.y - line2End.y) / (line2Start.x - line2End.x);
+      line2B = ((double) (line2Start.x * line2End.y) - line2End.x * line2Start.y) / (line2Start.x - line2End.x);
     }
     else {
-      param2M = 1;
-      param2A = param21.x;
+      line2M = 1;
+      line2A = line2Start.x;
     }
-    logger.outd("calc a=" + param2A + ", b=" + param2B + ", x1=" + param21.x + ", x2=" + param22.x + ", y1=" + param21.y + ", y2=" + param22.y + " [in isContact2]");
+    logger.outd("calc a=" + line2A + ", b=" + line2B + ", x1=" + line2Start.x + ", x2=" + line2End.x + ", y1=" + line2Start.y + ", y2=" + line2End.y + " [in isContact2]");
     // 座標範囲
     int upperX = point1.x;
     int lowerX = point2.x;
@@ -432,9 +432,9 @@ public class MoveLayer extends BaseLayer {
     }
 
     // Bブロックに接触チェック１
-    if ((lowerX < param11.x && upperX > param11.x) || (lowerX < param12.x && upperX > param12.x)) {
-      if ((lowerY < param11.y && upperY > param11.y) || (lowerY < param12.y && upperY > param12.y)) {
-        ret = checkContact2(param1M, param1A, param1B, point1, point2, mode);
+    if ((lowerX < line1Start.x && upperX > line1Start.x) || (lowerX < line1End.x && upperX > line1End.x)) {
+      if ((lowerY < line1Start.y && upperY > line1Start.y) || (lowerY < line1End.y && upperY > line1End.y)) {
+        ret = checkContact2(line1M, line1A, line1B, point1, point2, mode);
       }
     }
     // 接触時の座標補正
@@ -457,9 +457,9 @@ public class MoveLayer extends BaseLayer {
     }
     // Bブロックに接触チェック２
     else {
-      if ((lowerX < param21.x && upperX > param21.x) || (lowerX < param22.x && upperX > param22.x)) {
-        if ((lowerY < param21.y && upperY > param21.y) || (lowerY < param22.y && upperY > param22.y)) {
-          ret = checkContact2(param2M, param2A, param2B, point1, point2, mode);
+      if ((lowerX < line2Start.x && upperX > line2Start.x) || (lowerX < line2End.x && upperX > line2End.x)) {
+        if ((lowerY < line2Start.y && upperY > line2Start.y) || (lowerY < line2End.y && upperY > line2End.y)) {
+          ret = checkContact2(line2M, line2A, line2B, point1, point2, mode);
         }
       }
       // 接触時の座標補正
@@ -537,50 +537,50 @@ public class MoveLayer extends BaseLayer {
         }
       }
       // 直線計算（y=ax+b等⇒平行の場合は除外が面倒な為縦線はm=cとする）
-      IntPairDto param11 = new IntPairDto(_beforePos);
-      IntPairDto param12 = new IntPairDto(_afterPos);
-      IntPairDto param21 = new IntPairDto(param11);
+      IntPairDto line1Start = new IntPairDto(_beforePos);
+      IntPairDto line1End = new IntPairDto(_afterPos);
+      IntPairDto line2Start = new IntPairDto(line1Start);
       // The second path follows the falling block's other corner, _size.x blocks to the right.
-      param21.plus(block2pixel(_size.x, 0));
-      IntPairDto param22 = new IntPairDto(param12);
-      param22.plus(block2pixel(_size.x, 0));
+      line2Start.plus(block2pixel(_size.x, 0));
+      IntPairDto line2End = new IntPairDto(line1End);
+      line2End.plus(block2pixel(_size.x, 0));
       // mode部分の考慮
       if (_direction.y > 0) {
         logger.outd("move low [in isContact]");
-        param11.plus(block2pixel(0, _size.y));
-        param12.plus(block2pixel(0, _size.y));
-        param21.plus(block2pixel(0, _size.y));
-        param22.plus(block2pixel(0, _size.y));
+        line1Start.plus(block2pixel(0, _size.y));
+        line1End.plus(block2pixel(0, _size.y));
+        line2Start.plus(block2pixel(0, _size.y));
+        line2End.plus(block2pixel(0, _size.y));
       }
       // y=ax+b
-      double param1A = 0.0;
-      double param1B = 0.0;
-      int param1M = 0;
-      if (param11.x != param12.x) {
-        param1A = (double) (param11.y - param12.y) / (param11.x - param12.x);
-        param1B = ((double) (param11.x * param12.y) - param12.x * param11.y) / (param11.x - param12.x);
+      double line1A = 0.0;
+      double line1B = 0.0;
+      int line1M = 0;
+      if (line1Start.x != line1End.x) {
+        line1A = (double) (line1Start.y - line1End.y) / (line1Start.x - line1End.x);
+        line1B = ((double) (line1Start.x * line1End.y) - line1End.x * line1Start.y) / (line1Start.x - line1End.x);
       }
       else {
-        param1M = 1;
-        param1A = param11.x;
+        line1M = 1;
+        line1A = line1Start.x;
       }
-      logger.outd("calc a=" + param1A + ", b=" + param1B + ", x1=" + param11.x + ", x2=" + param12.x + ", y1=" + param11.y + ", y2=" + param12.y + " [in isContact]");
+      logger.outd("calc a=" + line1A + ", b=" + line1B + ", x1=" + line1Start.x + ", x2=" + line1End.x + ", y1=" + line1Start.y + ", y2=" + line1End.y + " [in isContact]");
 
       // y=ax+b
-      double param2A = 0.0;
-      double param2B = 0.0;
-      int param2M = 0;
-      if (param21.x != param22.x) {
-        param2A = (double) (param21.y - param22.y) / (param21.x - param22.x);
-        param2B = ((double) (param21.x * param22.y) - param22.x * param21.y) / (param21.x - param22.x);
+      double line2A = 0.0;
+      double line2B = 0.0;
+      int line2M = 0;
+      if (line2Start.x != line2End.x) {
+        line2A = (double) (line2Start.y - line2End.y) / (line2Start.x - line2End.x);
+        line2B = ((double) (line2Start.x * line2End.y) - line2End.x * line2Start.y) / (line2Start.x - line2End.x);
       }
       else {
-        param2M = 1;
-        param2A = param21.x;
+        line2M = 1;
+        line2A = line2Start.x;
       }
-      logger.outd("calc a=" + param2A + ", b=" + param2B + ", x1=" + param21.x + ", x2=" + param22.x + ", y1=" + param21.y + ", y2=" + param22.y + " [in isContact]");
+      logger.outd("calc a=" + line2A + ", b=" + line2B + ", x1=" + line2Start.x + ", x2=" + line2End.x + ", y1=" + line2Start.y + ", y2=" + line2End.y + " [in isContact]");
       // 一回チェックして、あったらあたり
-      ret = checkContact(param1M, param1A, param1B, point1, point1, point2);
+      ret = checkContact(line1M, line1A, line1B, point1, point1, point2);
       if (ret != null) {
         logger.outd("checkContact1 is not NULL [in isContact]");
         // 補正
@@ -588,7 +588,7 @@ public class MoveLayer extends BaseLayer {
           ret.minus(new IntPairDto(0, _size.y));
       }
       else {
-        ret = checkContact(param1M, param1A, param1B, point2, point1, point2);
+        ret = checkContact(line1M, line1A, line1B, point2, point1, point2);
         if (ret != null) {
           logger.outd("checkContact2 is not NULL [in isContact]");
           // 補正
@@ -596,7 +596,7 @@ public class MoveLayer extends BaseLayer {
             ret.minus(new IntPairDto(0, _size.y));
         }
         else {
-          ret = checkContact(param2M, param2A, param2B, point1, point1, point2);
+          ret = checkContact(line2M, line2A, line2B, point1, point1, point2);
           if (ret != null) {
             logger.outd("checkContact3 is not NULL [in isContact]");
             // 補正
@@ -606,7 +606,7 @@ public class MoveLayer extends BaseLayer {
               ret.minus(new IntPairDto(_size.x, 0));
           }
           else {
-            ret = checkContact(param2M, param2A, param2B, point2, point1, point2);
+            ret = checkContact(line2M, line2A, line2B, point2, point1, point2);
             if (ret != null) {
               logger.outd("checkContact4 is not NULL [in isContact]");
               // 補正

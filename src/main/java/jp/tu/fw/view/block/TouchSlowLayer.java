@@ -251,32 +251,32 @@ public class TouchSlowLayer extends TouchMoveLayer {
 	 * Per axis, a value of at least half a unit is raised to one unit, values beyond maxSpeedRate
 	 * units are clipped, and the sign is kept. With unit 10, 6 becomes 10 and 150 becomes 100.
 	 */
-	private void changeLimit(IntPairDto ret) {
+	private void changeLimit(IntPairDto _speed) {
 		int limit = Math.round(unit / 2);
-		if (ret.x > 0) {
-			if (ret.x >= limit && ret.x < unit) {
-				ret.x = unit;
-			} else if (ret.x > unit * maxSpeedRate) {
-				ret.x = unit * maxSpeedRate;
+		if (_speed.x > 0) {
+			if (_speed.x >= limit && _speed.x < unit) {
+				_speed.x = unit;
+			} else if (_speed.x > unit * maxSpeedRate) {
+				_speed.x = unit * maxSpeedRate;
 			}
-		} else if (ret.x < 0) {
-			if (ret.x <= -limit && ret.x > -unit) {
-				ret.x = -unit;
-			} else if (ret.x < -unit * maxSpeedRate) {
-				ret.x = -unit * maxSpeedRate;
+		} else if (_speed.x < 0) {
+			if (_speed.x <= -limit && _speed.x > -unit) {
+				_speed.x = -unit;
+			} else if (_speed.x < -unit * maxSpeedRate) {
+				_speed.x = -unit * maxSpeedRate;
 			}
 		}
-		if (ret.y > 0) {
-			if (ret.y >= limit && ret.y < unit) {
-				ret.y = unit;
-			} else if (ret.y > unit * maxSpeedRate) {
-				ret.y = unit * maxSpeedRate;
+		if (_speed.y > 0) {
+			if (_speed.y >= limit && _speed.y < unit) {
+				_speed.y = unit;
+			} else if (_speed.y > unit * maxSpeedRate) {
+				_speed.y = unit * maxSpeedRate;
 			}
-		} else if (ret.y < 0) {
-			if (ret.y <= -limit && ret.y > -unit) {
-				ret.y = -unit;
-			} else if (ret.y < -unit * maxSpeedRate) {
-				ret.y = -unit * maxSpeedRate;
+		} else if (_speed.y < 0) {
+			if (_speed.y <= -limit && _speed.y > -unit) {
+				_speed.y = -unit;
+			} else if (_speed.y < -unit * maxSpeedRate) {
+				_speed.y = -unit * maxSpeedRate;
 			}
 		}
 	}
