@@ -171,10 +171,10 @@ public class DrugActivity extends BaseActivity {
 	    	}
 	    	
 			LinearLayout newArea = new LinearLayout(this);
-	    	LinearLayout.LayoutParams pp7 = new LinearLayout.LayoutParams(
+	    	LinearLayout.LayoutParams newAreaParams = new LinearLayout.LayoutParams(
 	    			LayoutParams.WRAP_CONTENT,
 	    			LayoutParams.WRAP_CONTENT);
-	    	newArea.setLayoutParams(pp7);
+	    	newArea.setLayoutParams(newAreaParams);
 	    	newArea.setPadding(
 	    			(int)(areaLeft * metrics.scaledDensity), 
 	    			(int)(30 * metrics.scaledDensity),
@@ -183,38 +183,38 @@ public class DrugActivity extends BaseActivity {
 	    	
 	    	// ボタンを載せる画像(NEWマーク)
 			final ImageView newImg = new ImageView(this);
-        	LinearLayout.LayoutParams pp3 = new LinearLayout.LayoutParams(
+        	LinearLayout.LayoutParams newImgParams = new LinearLayout.LayoutParams(
 			        (int) (60 * metrics.scaledDensity),
 					(int) (24 * metrics.scaledDensity));
-	    	newImg.setLayoutParams(pp3);
+	    	newImg.setLayoutParams(newImgParams);
 			newImg.setBackgroundResource(R.drawable.newi);
 	    	newImg.setVisibility(View.INVISIBLE);
 
 			
 			// 横向
         	LinearLayout hairLayout = new LinearLayout(this);
-        	LinearLayout.LayoutParams pp = new LinearLayout.LayoutParams(
+        	LinearLayout.LayoutParams hairLayoutParams = new LinearLayout.LayoutParams(
     					LayoutParams.FILL_PARENT,
     					(int)(100 * metrics.scaledDensity));
-    		hairLayout.setLayoutParams(pp);
+    		hairLayout.setLayoutParams(hairLayoutParams);
     		
     		hairLayout.setGravity(Gravity.BOTTOM);
     		
         	// 縦向
         	LinearLayout hairLayout2 = new LinearLayout(this);
-        	LinearLayout.LayoutParams ll1 = new LinearLayout.LayoutParams(
+        	LinearLayout.LayoutParams hairLayout2Params = new LinearLayout.LayoutParams(
 						(int) (80 * metrics.scaledDensity),
 						LayoutParams.WRAP_CONTENT);
-        	ll1.setMargins((int)(left * metrics.scaledDensity), 0, 0, 0);
-			hairLayout2.setLayoutParams(ll1);
+        	hairLayout2Params.setMargins((int)(left * metrics.scaledDensity), 0, 0, 0);
+			hairLayout2.setLayoutParams(hairLayout2Params);
 			hairLayout2.setOrientation(LinearLayout.VERTICAL);
 			
 	    	// ボタンを載せる画像(現段階ではボタン)
 			ImageButton imgBtn = new ImageButton(this);
-        	LinearLayout.LayoutParams pp2 = new LinearLayout.LayoutParams(
+        	LinearLayout.LayoutParams imgBtnParams = new LinearLayout.LayoutParams(
 			        (int) (80 * metrics.scaledDensity),
 					(int) (80 * metrics.scaledDensity));
-	    	imgBtn.setLayoutParams(pp2);
+	    	imgBtn.setLayoutParams(imgBtnParams);
 			imgBtn.setBackgroundResource(R.drawable.check_btn_state);
 			
 			// 購入状態により画像設定
@@ -346,43 +346,43 @@ public class DrugActivity extends BaseActivity {
 			
 			// 名前エリア
 			FrameLayout nameArea = new FrameLayout(this);
-        	LinearLayout.LayoutParams pp4 = new LinearLayout.LayoutParams(
+        	LinearLayout.LayoutParams nameAreaParams = new LinearLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT,
 	        			LayoutParams.WRAP_CONTENT);
-    		nameArea.setLayoutParams(pp4);
+    		nameArea.setLayoutParams(nameAreaParams);
 			
 			// 名前表示エリア
 	    	LinearLayout choiceArea = new LinearLayout(this);
-	    	LinearLayout.LayoutParams pp5 = new LinearLayout.LayoutParams(
+	    	LinearLayout.LayoutParams choiceAreaParams = new LinearLayout.LayoutParams(
 	    			(int) (80 * metrics.scaledDensity),
 					(int) (20 * metrics.scaledDensity));
-	    	pp5.setMargins(0, 0, 0, (int) (2 * metrics.scaledDensity));
-			choiceArea.setLayoutParams(pp5);
+	    	choiceAreaParams.setMargins(0, 0, 0, (int) (2 * metrics.scaledDensity));
+			choiceArea.setLayoutParams(choiceAreaParams);
 			choiceArea.setGravity(Gravity.CENTER);
 			
 			// 名前表示エリア 本体
 			ImageView nameImg = new ImageView(this);
-        	LinearLayout.LayoutParams pp6 = new LinearLayout.LayoutParams(
+        	LinearLayout.LayoutParams nameImgParams = new LinearLayout.LayoutParams(
 						(int) (80 * metrics.scaledDensity),
 	        			(int) (14 * metrics.scaledDensity));
-	    	nameImg.setLayoutParams(pp6);
+	    	nameImg.setLayoutParams(nameImgParams);
 	    	nameImg.setBackgroundResource(kind.getName());
 	    	
 	    	//チェックフラグ
 	    	LinearLayout checkArea = new LinearLayout(this);
-	    	LinearLayout.LayoutParams pp8 = new LinearLayout.LayoutParams(
+	    	LinearLayout.LayoutParams checkAreaParams = new LinearLayout.LayoutParams(
 	    			(int) (80 * metrics.scaledDensity),
 					(int) (20 * metrics.scaledDensity));
-	    	pp8.setMargins(0, 0, 0, (int) (2 * metrics.scaledDensity));
-	    	checkArea.setLayoutParams(pp8);
+	    	checkAreaParams.setMargins(0, 0, 0, (int) (2 * metrics.scaledDensity));
+	    	checkArea.setLayoutParams(checkAreaParams);
 	    	checkArea.setGravity(Gravity.CENTER);
     		
 			//チェックフラグ 本体
 			ImageView checkImg = new ImageView(this);
-        	LinearLayout.LayoutParams pp9 = new LinearLayout.LayoutParams(
+        	LinearLayout.LayoutParams checkImgParams = new LinearLayout.LayoutParams(
 						(int) (24 * metrics.scaledDensity),
 	        			(int) (20 * metrics.scaledDensity));
-        	checkImg.setLayoutParams(pp9);
+        	checkImg.setLayoutParams(checkImgParams);
         	checkImg.setBackgroundResource(R.drawable.check);
         	checkViewList.add(checkImg);
 			

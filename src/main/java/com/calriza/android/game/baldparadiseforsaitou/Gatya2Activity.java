@@ -254,30 +254,30 @@ public class Gatya2Activity extends BaseActivity {
 								recentLayout.setGravity(Gravity.CENTER_VERTICAL);
 
 								//絵
-								ImageView imgView4 = new ImageView(this);
-									imgView4.setImageResource(drugKind.getId2());
-								    LinearLayout.LayoutParams oneParam = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 50.0F), (int)(disp.scaledDensity * 50.0F));
-								    imgView4.setLayoutParams(oneParam);
-							    recentLayout.addView(imgView4);
+								ImageView imgDrug = new ImageView(this);
+									imgDrug.setImageResource(drugKind.getId2());
+								    LinearLayout.LayoutParams drugParams = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 50.0F), (int)(disp.scaledDensity * 50.0F));
+								    imgDrug.setLayoutParams(drugParams);
+							    recentLayout.addView(imgDrug);
 
 							    //＝
-								ImageView imgView5 = new ImageView(this);
-									imgView5.setImageResource(R.drawable.iko);
-								    LinearLayout.LayoutParams oneParam5 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 14.0F), (int)(disp.scaledDensity * 14.0F));
-								    imgView5.setLayoutParams(oneParam5);
-								recentLayout.addView(imgView5);
+								ImageView imgIko = new ImageView(this);
+									imgIko.setImageResource(R.drawable.iko);
+								    LinearLayout.LayoutParams ikoParams = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 14.0F), (int)(disp.scaledDensity * 14.0F));
+								    imgIko.setLayoutParams(ikoParams);
+								recentLayout.addView(imgIko);
 
 								//ノルマ１
 								LinearLayout recentLayout1 = new LinearLayout(this);
-									LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-									param1.setMargins(0, 0, (int)(disp.scaledDensity * 10.0F), 0);
-									recentLayout1.setLayoutParams(param1);
+									LinearLayout.LayoutParams trialParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+									trialParams1.setMargins(0, 0, (int)(disp.scaledDensity * 10.0F), 0);
+									recentLayout1.setLayoutParams(trialParams1);
 									recentLayout1.setOrientation(LinearLayout.VERTICAL);
 									recentLayout1.setGravity(Gravity.CENTER);
 
 								LinearLayout lnrSub = new LinearLayout(this);
-									LinearLayout.LayoutParams param5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-									lnrSub.setLayoutParams(param5);
+									LinearLayout.LayoutParams countParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+									lnrSub.setLayoutParams(countParams1);
 									lnrSub.setOrientation(LinearLayout.HORIZONTAL);
 									lnrSub.setGravity(Gravity.CENTER);
 
@@ -285,18 +285,18 @@ public class Gatya2Activity extends BaseActivity {
 										//数値表示
 										//一の位
 										ImageView imgNumView1_1 = new ImageView(this);
-										LinearLayout.LayoutParams param6 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
-										imgNumView1_1.setLayoutParams(param6);
+										LinearLayout.LayoutParams numParams1_1 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
+										imgNumView1_1.setLayoutParams(numParams1_1);
 										imgViewList1.add(imgNumView1_1);
 										//十の位
 										ImageView imgNumView1_10 = new ImageView(this);
-										LinearLayout.LayoutParams param7 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
-										imgNumView1_10.setLayoutParams(param7);
+										LinearLayout.LayoutParams numParams1_10 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
+										imgNumView1_10.setLayoutParams(numParams1_10);
 										imgViewList1.add(imgNumView1_10);
 										//百の位
 										ImageView imgNumView1_100 = new ImageView(this);
-										LinearLayout.LayoutParams param8 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
-										imgNumView1_100.setLayoutParams(param8);
+										LinearLayout.LayoutParams numParams1_100 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
+										imgNumView1_100.setLayoutParams(numParams1_100);
 										imgViewList1.add(imgNumView1_100);
 
 										int haveCnt1 = 0;
@@ -322,26 +322,26 @@ public class Gatya2Activity extends BaseActivity {
 										//スラッシュ
 										ImageView imgBar1_level = new ImageView(this);
 										imgBar1_level.setImageResource(R.drawable.sura);
-										LinearLayout.LayoutParams param8b = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
-										imgBar1_level.setLayoutParams(param8b);
+										LinearLayout.LayoutParams barParams1 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
+										imgBar1_level.setLayoutParams(barParams1);
 										lnrSub.addView(imgBar1_level);
 
 										List<ImageView> imgViewList11 = new ArrayList<ImageView>(0);
 											//数値表示
 											//一の位
 											ImageView imgNumView11_1 = new ImageView(this);
-											LinearLayout.LayoutParams param9 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
-											imgNumView11_1.setLayoutParams(param9);
+											LinearLayout.LayoutParams numParams11_1 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
+											imgNumView11_1.setLayoutParams(numParams11_1);
 											imgViewList11.add(imgNumView11_1);
 											//十の位
 											ImageView imgNumView11_10 = new ImageView(this);
-											LinearLayout.LayoutParams param10 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
-											imgNumView11_10.setLayoutParams(param10);
+											LinearLayout.LayoutParams numParams11_10 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
+											imgNumView11_10.setLayoutParams(numParams11_10);
 											imgViewList11.add(imgNumView11_10);
 											//百の位
 											ImageView imgNumView11_100 = new ImageView(this);
-											LinearLayout.LayoutParams param11 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
-											imgNumView11_100.setLayoutParams(param11);
+											LinearLayout.LayoutParams numParams11_100 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
+											imgNumView11_100.setLayoutParams(numParams11_100);
 											imgViewList11.add(imgNumView11_100);
 											// The required count uses the same three-digit,
 											// ones-first list as the held count.
@@ -353,37 +353,37 @@ public class Gatya2Activity extends BaseActivity {
 							    recentLayout1.addView(lnrSub);
 
 							    //＜
-								ImageView imgView2 = new ImageView(this);
+								ImageView imgHair1 = new ImageView(this);
 								//未取得の場合は「？」
 								if (haveCnt1 == 0) {
-									imgView2.setImageResource(R.drawable.nazo);
+									imgHair1.setImageResource(R.drawable.nazo);
 								} else {
-									imgView2.setImageResource(drugKind.getTrialKind1().getImage3());
+									imgHair1.setImageResource(drugKind.getTrialKind1().getImage3());
 								}
-							    LinearLayout.LayoutParams param4 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 50.0F), (int)(disp.scaledDensity * 50.0F));
-							    imgView2.setLayoutParams(param4);
-							recentLayout1.addView(imgView2);
+							    LinearLayout.LayoutParams hairParams1 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 50.0F), (int)(disp.scaledDensity * 50.0F));
+							    imgHair1.setLayoutParams(hairParams1);
+							recentLayout1.addView(imgHair1);
 						    recentLayout.addView(recentLayout1);
 
 						    //×
 							if (!Const.Hair.Kind.nothing.equals(drugKind.getTrialKind2())) {
-								ImageView imgView3 = new ImageView(this);
-								imgView3.setImageResource(R.drawable.batu);
-								LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 13.0F), (int)(disp.scaledDensity * 13.0F));
-								imgView3.setLayoutParams(param3);
-							    recentLayout.addView(imgView3);
+								ImageView imgBatu = new ImageView(this);
+								imgBatu.setImageResource(R.drawable.batu);
+								LinearLayout.LayoutParams batuParams = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 13.0F), (int)(disp.scaledDensity * 13.0F));
+								imgBatu.setLayoutParams(batuParams);
+							    recentLayout.addView(imgBatu);
 
 								//ノルマ２
 								LinearLayout recentLayout2 = new LinearLayout(this);
-									LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-									param2.setMargins(0, 0, (int)(disp.scaledDensity * 10.0F), 0);
-									recentLayout2.setLayoutParams(param2);
+									LinearLayout.LayoutParams trialParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+									trialParams2.setMargins(0, 0, (int)(disp.scaledDensity * 10.0F), 0);
+									recentLayout2.setLayoutParams(trialParams2);
 									recentLayout2.setOrientation(LinearLayout.VERTICAL);
 									recentLayout2.setGravity(Gravity.CENTER);
 
 								LinearLayout lnrSub2 = new LinearLayout(this);
-									LinearLayout.LayoutParams param10_1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-									lnrSub2.setLayoutParams(param10_1);
+									LinearLayout.LayoutParams countParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+									lnrSub2.setLayoutParams(countParams2);
 									lnrSub2.setOrientation(LinearLayout.HORIZONTAL);
 									lnrSub2.setGravity(Gravity.CENTER);
 
@@ -391,18 +391,18 @@ public class Gatya2Activity extends BaseActivity {
 										//数値表示
 										//一の位
 										ImageView imgNumView2_1 = new ImageView(this);
-										LinearLayout.LayoutParams param16 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
-										imgNumView2_1.setLayoutParams(param16);
+										LinearLayout.LayoutParams numParams2_1 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
+										imgNumView2_1.setLayoutParams(numParams2_1);
 										imgViewList2.add(imgNumView2_1);
 										//十の位
 										ImageView imgNumView2_10 = new ImageView(this);
-										LinearLayout.LayoutParams param17 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
-										imgNumView2_10.setLayoutParams(param17);
+										LinearLayout.LayoutParams numParams2_10 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
+										imgNumView2_10.setLayoutParams(numParams2_10);
 										imgViewList2.add(imgNumView2_10);
 										//百の位
 										ImageView imgNumView2_100 = new ImageView(this);
-										LinearLayout.LayoutParams param18 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
-										imgNumView2_100.setLayoutParams(param18);
+										LinearLayout.LayoutParams numParams2_100 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
+										imgNumView2_100.setLayoutParams(numParams2_100);
 										imgViewList2.add(imgNumView2_100);
 
 										int haveCnt2 = 0;
@@ -423,26 +423,26 @@ public class Gatya2Activity extends BaseActivity {
 										//スラッシュ
 										ImageView imgBar2_level = new ImageView(this);
 										imgBar2_level.setImageResource(R.drawable.sura);
-										LinearLayout.LayoutParams param18_2 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 11.0F), (int)(disp.scaledDensity * 14.0F));
-										imgBar2_level.setLayoutParams(param18_2);
+										LinearLayout.LayoutParams barParams2 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 11.0F), (int)(disp.scaledDensity * 14.0F));
+										imgBar2_level.setLayoutParams(barParams2);
 										lnrSub2.addView(imgBar2_level);
 
 										List<ImageView> imgViewList21 = new ArrayList<ImageView>(0);
 											//数値表示
 											//一の位
 											ImageView imgNumView21_1 = new ImageView(this);
-											LinearLayout.LayoutParams param19 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 11.0F), (int)(disp.scaledDensity * 14.0F));
-											imgNumView21_1.setLayoutParams(param19);
+											LinearLayout.LayoutParams numParams21_1 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 11.0F), (int)(disp.scaledDensity * 14.0F));
+											imgNumView21_1.setLayoutParams(numParams21_1);
 											imgViewList21.add(imgNumView21_1);
 											//十の位
 											ImageView imgNumView21_10 = new ImageView(this);
-											LinearLayout.LayoutParams param20 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 11.0F), (int)(disp.scaledDensity * 14.0F));
-											imgNumView21_10.setLayoutParams(param20);
+											LinearLayout.LayoutParams numParams21_10 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 11.0F), (int)(disp.scaledDensity * 14.0F));
+											imgNumView21_10.setLayoutParams(numParams21_10);
 											imgViewList21.add(imgNumView21_10);
 											//百の位
 											ImageView imgNumView21_100 = new ImageView(this);
-											LinearLayout.LayoutParams param21 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 11.0F), (int)(disp.scaledDensity * 14.0F));
-											imgNumView21_100.setLayoutParams(param21);
+											LinearLayout.LayoutParams numParams21_100 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 11.0F), (int)(disp.scaledDensity * 14.0F));
+											imgNumView21_100.setLayoutParams(numParams21_100);
 											imgViewList21.add(imgNumView21_100);
 											Util.setNumberImg(drugKind.getTrialNum2(), imgViewList21, false);
 
@@ -452,38 +452,38 @@ public class Gatya2Activity extends BaseActivity {
 									recentLayout2.addView(lnrSub2);
 
 								    //＜
-									ImageView imgView8 = new ImageView(this);
+									ImageView imgHair2 = new ImageView(this);
 									//未取得の場合は「？」
 									if (haveCnt2 == 0) {
-										imgView8.setImageResource(R.drawable.nazo);
+										imgHair2.setImageResource(R.drawable.nazo);
 									} else {
-										imgView8.setImageResource(drugKind.getTrialKind2().getImage3());
+										imgHair2.setImageResource(drugKind.getTrialKind2().getImage3());
 									}
-								    LinearLayout.LayoutParams param19b = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 50.0F), (int)(disp.scaledDensity * 50.0F));
-								    imgView8.setLayoutParams(param19b);
-								recentLayout2.addView(imgView8);
+								    LinearLayout.LayoutParams hairParams2 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 50.0F), (int)(disp.scaledDensity * 50.0F));
+								    imgHair2.setLayoutParams(hairParams2);
+								recentLayout2.addView(imgHair2);
 								recentLayout.addView(recentLayout2);
 							}
 
 							//×
 							if (!Const.Hair.Kind.nothing.equals(drugKind.getTrialKind3())) {
-								ImageView imgView3 = new ImageView(this);
-								imgView3.setImageResource(R.drawable.batu);
-								LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 13.0F), (int)(disp.scaledDensity * 13.0F));
-								imgView3.setLayoutParams(param3);
-							    recentLayout.addView(imgView3);
+								ImageView imgBatu = new ImageView(this);
+								imgBatu.setImageResource(R.drawable.batu);
+								LinearLayout.LayoutParams batuParams = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 13.0F), (int)(disp.scaledDensity * 13.0F));
+								imgBatu.setLayoutParams(batuParams);
+							    recentLayout.addView(imgBatu);
 
 								//ノルマ３
 								LinearLayout recentLayout3 = new LinearLayout(this);
-									LinearLayout.LayoutParams param22 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-									param22.setMargins(0, 0, (int)(disp.scaledDensity * 10.0F), 0);
-									recentLayout3.setLayoutParams(param22);
+									LinearLayout.LayoutParams trialParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+									trialParams3.setMargins(0, 0, (int)(disp.scaledDensity * 10.0F), 0);
+									recentLayout3.setLayoutParams(trialParams3);
 									recentLayout3.setOrientation(LinearLayout.VERTICAL);
 									recentLayout3.setGravity(Gravity.CENTER);
 
 								LinearLayout lnrSub3 = new LinearLayout(this);
-									LinearLayout.LayoutParams param23 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-									lnrSub3.setLayoutParams(param23);
+									LinearLayout.LayoutParams countParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+									lnrSub3.setLayoutParams(countParams3);
 									lnrSub3.setOrientation(LinearLayout.HORIZONTAL);
 									lnrSub3.setGravity(Gravity.CENTER);
 
@@ -491,18 +491,18 @@ public class Gatya2Activity extends BaseActivity {
 										//数値表示
 										//一の位
 										ImageView imgNumView3_1 = new ImageView(this);
-										LinearLayout.LayoutParams param24 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
-										imgNumView3_1.setLayoutParams(param24);
+										LinearLayout.LayoutParams numParams3_1 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
+										imgNumView3_1.setLayoutParams(numParams3_1);
 										imgViewList3.add(imgNumView3_1);
 										//十の位
 										ImageView imgNumView3_10 = new ImageView(this);
-										LinearLayout.LayoutParams param25 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
-										imgNumView3_10.setLayoutParams(param25);
+										LinearLayout.LayoutParams numParams3_10 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
+										imgNumView3_10.setLayoutParams(numParams3_10);
 										imgViewList3.add(imgNumView3_10);
 										//百の位
 										ImageView imgNumView3_100 = new ImageView(this);
-										LinearLayout.LayoutParams param26 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
-										imgNumView3_100.setLayoutParams(param26);
+										LinearLayout.LayoutParams numParams3_100 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
+										imgNumView3_100.setLayoutParams(numParams3_100);
 										imgViewList3.add(imgNumView3_100);
 
 										int haveCnt3 = 0;
@@ -523,26 +523,26 @@ public class Gatya2Activity extends BaseActivity {
 										//スラッシュ
 										ImageView imgBar3_level = new ImageView(this);
 										imgBar3_level.setImageResource(R.drawable.sura);
-										LinearLayout.LayoutParams param26_2 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 11.0F), (int)(disp.scaledDensity * 14.0F));
-										imgBar3_level.setLayoutParams(param26_2);
+										LinearLayout.LayoutParams barParams3 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 11.0F), (int)(disp.scaledDensity * 14.0F));
+										imgBar3_level.setLayoutParams(barParams3);
 										lnrSub3.addView(imgBar3_level);
 
 										List<ImageView> imgViewList31 = new ArrayList<ImageView>(0);
 											//数値表示
 											//一の位
 											ImageView imgNumView31_1 = new ImageView(this);
-											LinearLayout.LayoutParams param27 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 11.0F), (int)(disp.scaledDensity * 14.0F));
-											imgNumView31_1.setLayoutParams(param27);
+											LinearLayout.LayoutParams numParams31_1 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 11.0F), (int)(disp.scaledDensity * 14.0F));
+											imgNumView31_1.setLayoutParams(numParams31_1);
 											imgViewList31.add(imgNumView31_1);
 											//十の位
 											ImageView imgNumView31_10 = new ImageView(this);
-											LinearLayout.LayoutParams param28 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 11.0F), (int)(disp.scaledDensity * 14.0F));
-											imgNumView31_10.setLayoutParams(param28);
+											LinearLayout.LayoutParams numParams31_10 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 11.0F), (int)(disp.scaledDensity * 14.0F));
+											imgNumView31_10.setLayoutParams(numParams31_10);
 											imgViewList31.add(imgNumView31_10);
 											//百の位
 											ImageView imgNumView31_100 = new ImageView(this);
-											LinearLayout.LayoutParams param29 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 11.0F), (int)(disp.scaledDensity * 14.0F));
-											imgNumView31_100.setLayoutParams(param29);
+											LinearLayout.LayoutParams numParams31_100 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 11.0F), (int)(disp.scaledDensity * 14.0F));
+											imgNumView31_100.setLayoutParams(numParams31_100);
 											imgViewList31.add(imgNumView31_100);
 											Util.setNumberImg(drugKind.getTrialNum3(), imgViewList31, false);
 
@@ -552,16 +552,16 @@ public class Gatya2Activity extends BaseActivity {
 									recentLayout3.addView(lnrSub3);
 
 								    //＜
-									ImageView imgView9 = new ImageView(this);
+									ImageView imgHair3 = new ImageView(this);
 									//未取得の場合は「？」
 									if (haveCnt3 == 0) {
-										imgView9.setImageResource(R.drawable.nazo);
+										imgHair3.setImageResource(R.drawable.nazo);
 									} else {
-										imgView9.setImageResource(drugKind.getTrialKind3().getImage3());
+										imgHair3.setImageResource(drugKind.getTrialKind3().getImage3());
 									}
-								    LinearLayout.LayoutParams param31 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 50.0F), (int)(disp.scaledDensity * 50.0F));
-								    imgView9.setLayoutParams(param31);
-								recentLayout3.addView(imgView9);
+								    LinearLayout.LayoutParams hairParams3 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 50.0F), (int)(disp.scaledDensity * 50.0F));
+								    imgHair3.setLayoutParams(hairParams3);
+								recentLayout3.addView(imgHair3);
 								recentLayout.addView(recentLayout3);
 							}
 
@@ -569,8 +569,8 @@ public class Gatya2Activity extends BaseActivity {
 							LinearLayout lnrLine1 = new LinearLayout(this);
 							// The divider is 10 × scaledDensity tall and full width. It is added
 							// after its row, so the list ends with a bar.
-							LinearLayout.LayoutParams param2b = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int)(disp.scaledDensity * 10.0F));
-							lnrLine1.setLayoutParams(param2b);
+							LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int)(disp.scaledDensity * 10.0F));
+							lnrLine1.setLayoutParams(lineParams);
 							lnrLine1.setBackgroundResource(R.drawable.bar2);
 							lnrLayout.addView(recentLayout);
 							lnrLayout.addView(lnrLine1);
