@@ -553,12 +553,12 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
                 }
 
                 // 髪抜け処理
-                int tmp = this.rand.nextInt(1000000);
+                int randomValue = this.rand.nextInt(1000000);
 
                 // Chance of losing a hair per tick while dirty: 1 in 300 at normal speed. With
                 // rate 2, 3 and 4 this becomes 1 in 150, 100 and 75. Because of integer division,
                 // the rate must stay within 300 for the modulus to be non-zero.
-                if (tmp % (300/rate) == 0)
+                if (randomValue % (300/rate) == 0)
                 {
                     this.statusDto.lostHair(_date, this);
                 }
@@ -575,15 +575,15 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
         this.statusDto.growHair(_date);
 
         // 髪の毛が新たに生える
-        int tmp = this.rand.nextInt(1000000);
+        int randomValue = this.rand.nextInt(1000000);
 
         // Chance of a new hair per tick: 1 in 30 at normal speed. Integer division makes rate 4
         // give 30/4 = 7, so 1 in 7 rather than 1 in 7.5.
-        tmp = tmp % (30/rate);
+        randomValue = randomValue % (30/rate);
 
         // New hair only appears on a clean head. Growth of existing hair above runs whether or not
         // the head is dirty.
-        if (!dirtyFlag && tmp == 0)
+        if (!dirtyFlag && randomValue == 0)
         {
             // 発毛する
             this.statusDto.bornHair(_date);
@@ -918,9 +918,9 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
         if (this.statusDto.isSurplusShampoo(now))
         {
 
-            int tmp = this.rand.nextInt(1000000);
+            int randomValue = this.rand.nextInt(1000000);
 
-            if (tmp % 3 == 0)
+            if (randomValue % 3 == 0)
             {
                 this.statusDto.lostHair(now, this);
             }
@@ -1141,7 +1141,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
                         /*
                          * 食べているようなアニメーションをするスレッド作成
                          */
-                        this.threadEate = (new Thread(new Runnable()
+                        this.threadEate = new Thread(new Runnable()
                         {
 
                             public void run()
@@ -1217,7 +1217,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
 
                                 eateFlag = false;
                             }
-                        }));
+                        });
 
                         this.threadEate.start();
                     }

@@ -176,9 +176,9 @@ public class MemoryActivity extends BaseActivity {
 
 	    		// Scaled to the same 65-unit square as the button.
 	    		Bitmap src = BitmapFactory.decodeResource(getResources(), kind.getImage3());
-				Bitmap toumeiBmp = Bitmap.createScaledBitmap(src, (int)(65 * metrics.scaledDensity),
+				Bitmap hairBmp = Bitmap.createScaledBitmap(src, (int)(65 * metrics.scaledDensity),
 						(int)(65 * metrics.scaledDensity), false);
-	    		imgBtn.setImageBitmap(toumeiBmp);
+	    		imgBtn.setImageBitmap(hairBmp);
 	    		// execResume reads the kind back to set the image again after a pause.
 	    		imgBtn.setTag(kind);
 		    	// ボタンクリック時の処理

@@ -20,7 +20,6 @@ import com.calriza.android.game.baldparadiseforsaitou.util.SoundManager;
 import com.calriza.android.game.baldparadiseforsaitou.util.Util;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -193,9 +192,9 @@ public class ShopActivity extends BaseActivity {
 					numViewList.add(numImg);
 
 					int getCnt = 0;
-					Integer tmp = hairCntMap.get(kind.getTrialKind1());
-					if (tmp != null) {
-						getCnt = tmp.intValue();
+					Integer hairCnt = hairCntMap.get(kind.getTrialKind1());
+					if (hairCnt != null) {
+						getCnt = hairCnt.intValue();
 						// 保持中のアイテム数がイベント達成数を超える場合、表示上限をイベント達成数とする
 						if (getCnt > kind.getTrialNum1()) {
 							getCnt = kind.getTrialNum1();
@@ -295,9 +294,9 @@ public class ShopActivity extends BaseActivity {
 						numViewList.add(numImg);
 
 						getCnt = 0;
-						tmp = hairCntMap.get(kind.getTrialKind2());
-						if (tmp != null) {
-							getCnt = tmp.intValue();
+						hairCnt = hairCntMap.get(kind.getTrialKind2());
+						if (hairCnt != null) {
+							getCnt = hairCnt.intValue();
 							// 保持中のアイテム数がイベント達成数を超える場合、表示上限をイベント達成数とする
 							if (getCnt > kind.getTrialNum2()) {
 								getCnt = kind.getTrialNum2();
@@ -397,9 +396,9 @@ public class ShopActivity extends BaseActivity {
 						numViewList.add(numImg);
 
 						getCnt = 0;
-						tmp = hairCntMap.get(kind.getTrialKind3());
-						if (tmp != null) {
-							getCnt = tmp.intValue();
+						hairCnt = hairCntMap.get(kind.getTrialKind3());
+						if (hairCnt != null) {
+							getCnt = hairCnt.intValue();
 							// 保持中のアイテム数がイベント達成数を超える場合、表示上限をイベント達成数とする
 							if (getCnt > kind.getTrialNum3()) {
 								getCnt = kind.getTrialNum3();
@@ -525,9 +524,6 @@ public class ShopActivity extends BaseActivity {
 
 	@Override
 	protected void execClick(View view) {
-
-		Calendar c = Calendar.getInstance();
-		c.set(Calendar.MILLISECOND, 0);
 
 		switch (view.getId()) {
 		case R.id.btnBack:

@@ -212,9 +212,9 @@ public class StatusDto {
 		// Index 0 is skipped. A string that matches no later constant, including null, yields
 		// nothing.
 		for(int i = 1; i < array.length; i++) {
-			Const.Event.Kind tmp = array[i];
-			if(tmp.toString().equals(_str)) {
-				ret = tmp;
+			Const.Event.Kind kind = array[i];
+			if(kind.toString().equals(_str)) {
+				ret = kind;
 				break;
 			}
 		}
@@ -285,8 +285,8 @@ public class StatusDto {
 
 		List<Integer> idList = HairDto.getHairIdList();
 		for(int i = 0; i < 12; i++) {
-			HairDto tmp = hairMap.get(idList.get(i));
-			tmp.save(_context, i);
+			HairDto hairDto = hairMap.get(idList.get(i));
+			hairDto.save(_context, i);
 		}
 	}
 
@@ -586,8 +586,8 @@ public class StatusDto {
 		// Each unit of _time has about a 1 in 30 chance to spawn. For example, _time 300 gives
 		// about 10 births.
 		for(long i = 0; i < _time; i++) {
-			int tmp = rand.nextInt(1000000);
-			if(tmp % 30 == 0) {
+			int randomValue = rand.nextInt(1000000);
+			if(randomValue % 30 == 0) {
 				List<HairDto> candidateList = new ArrayList<HairDto>(0);
 				Iterator<Integer> ite = hairMap.keySet().iterator();
 				while(ite.hasNext()) {
@@ -771,10 +771,10 @@ public class StatusDto {
 	public void lostHair(long _point, Calendar _date, Context _context) {
 
 		for(long i = 0; i < _point; i++) {
-			int tmp = rand.nextInt(1000000);
+			int randomValue = rand.nextInt(1000000);
 			// Each unit of _point has about a 1 in 300 chance to decay a slot. For example, _point
 			// 3000 gives about 10.
-			if(tmp % 300 == 0) {
+			if(randomValue % 300 == 0) {
 				List<HairDto> candidateList1 = new ArrayList<HairDto>(0);
 				List<HairDto> candidateList2 = new ArrayList<HairDto>(0);
 				Iterator<Integer> ite = hairMap.keySet().iterator();
@@ -1101,8 +1101,7 @@ public class StatusDto {
 		if(0 != sum) {
 			// The percentage is truncated. For example, 2 eaten and 1 dropped gives "66". A zero
 			// total gives "0".
-			double tmp = ((double)eatSum / sum) * 100;
-			ret = (int) tmp;
+			ret = (int)(((double)eatSum / sum) * 100);
 		}
 
 		return String.valueOf(ret);

@@ -85,7 +85,7 @@ public class TouchMoveDto {
 	public boolean isMove(float _x, float _y){
 		boolean ret = false;
 		// A positive diffY means the finger moved upward.
-		float diffY = this.initTouchY - (_y);
+		float diffY = this.initTouchY - _y;
 		float threshold = (float)(this.view.getHeight()*0.5);
 		// Once set, moveFlg stays true, so later calls return true wherever the finger is.
 		if(moveFlg || diffY > threshold){

@@ -58,14 +58,14 @@ public class Util {
 			img.setVisibility(View.GONE);
 			img.setImageResource(0);
 			// Example: 305 with four views gives digits 5, 0, 3, 0.
-			long tmp1 = ((long)Math.pow(10.0, i+1));
-			long tmp2 = ((long)Math.pow(10.0, i));
-			numArray[i] = (int)(((_value % tmp1) / tmp2));
+			long upperPlace = (long)Math.pow(10.0, i+1);
+			long place = (long)Math.pow(10.0, i);
+			numArray[i] = (int)((_value % upperPlace) / place);
 		}
 		boolean flag = false;
 		for(int i=_viewList.size()-1; i>=0 ; i--){
 			ImageView img = _viewList.get(i);
-			int num = (numArray[i]);
+			int num = numArray[i];
 			if(num > 9){
 				return false;
 			}
