@@ -520,7 +520,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
                     if (this.statusDto.getTutorialFlag(5) == 0)
                     {
 
-                        (new Thread(new Runnable()
+                        new Thread(new Runnable()
                         {
 
                             public void run()
@@ -547,7 +547,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
                                     });
                                 }
                             }
-                        })).start();
+                        }).start();
 
                     }
                 }
@@ -675,7 +675,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
             if (dto.isStatusThird() && this.statusDto.getTutorialFlag(1) == 0)
             {
                 // 1秒待ってから表示
-                (new Thread(new Runnable()
+                new Thread(new Runnable()
                 {
 
                     public void run()
@@ -702,7 +702,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
                             });
                         }
                     }
-                })).start();
+                }).start();
             }
 
             // 抜け落ちた髪は新しい髪に置き換える
@@ -1966,7 +1966,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
             // チュートリアルダイアログ６を1秒後に表示
             if(this.statusDto.getTutorialFlag(6) == 0)
             {
-                (new Thread(new Runnable()
+                new Thread(new Runnable()
                 {
 
                     public void run()
@@ -1993,7 +1993,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
                             });
                         }
                     }
-                })).start();
+                }).start();
             }
 
         }
