@@ -128,42 +128,42 @@ public class MemoryActivity extends BaseActivity {
 	    		leftPadding = 223;
 	    	}
 	    	LinearLayout newArea = new LinearLayout(this);
-    		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+    		LinearLayout.LayoutParams newAreaParams = new LinearLayout.LayoutParams(
     				LinearLayout.LayoutParams.WRAP_CONTENT,
     				LinearLayout.LayoutParams.WRAP_CONTENT);
-    		newArea.setLayoutParams(params);
+    		newArea.setLayoutParams(newAreaParams);
     		newArea.setPadding((int)(leftPadding * metrics.scaledDensity),
     				(int)(30 * metrics.scaledDensity), 0, 0);
     		
     		ImageView newImg = new ImageView(this);
-    		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
+    		LinearLayout.LayoutParams newImgParams = new LinearLayout.LayoutParams(
     				(int)(60 * metrics.scaledDensity),
     				(int)(24 * metrics.scaledDensity));
-    		newImg.setLayoutParams(params1);
+    		newImg.setLayoutParams(newImgParams);
     		newImg.setBackgroundResource(R.drawable.newi);
     		newImg.setVisibility(View.INVISIBLE);
 	    	// 個々のヘアーエリア
 	    	LinearLayout hairArea = new LinearLayout(this);
-    		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+    		LinearLayout.LayoutParams hairAreaParams = new LinearLayout.LayoutParams(
     				LinearLayout.LayoutParams.FILL_PARENT,
     				(int)(100 * metrics.scaledDensity));
-    		hairArea.setLayoutParams(params2);
+    		hairArea.setLayoutParams(hairAreaParams);
     		hairArea.setGravity(Gravity.BOTTOM);
     		// ヘアーエリア
     		LinearLayout hairArea2 = new LinearLayout(this);
-    		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(
+    		LinearLayout.LayoutParams hairArea2Params = new LinearLayout.LayoutParams(
     				(int)(65 * metrics.scaledDensity),
     				LinearLayout.LayoutParams.WRAP_CONTENT);
-    		params3.setMargins((int)(leftMargin * metrics.scaledDensity), 0, 0, 0);
-    		hairArea2.setLayoutParams(params3);
+    		hairArea2Params.setMargins((int)(leftMargin * metrics.scaledDensity), 0, 0, 0);
+    		hairArea2.setLayoutParams(hairArea2Params);
     		hairArea2.setOrientation(LinearLayout.VERTICAL);
 	    	// ボタンイメージ作成
 	    	ImageButton imgBtn = new ImageButton(this);
-    		LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(
+    		LinearLayout.LayoutParams imgBtnParams = new LinearLayout.LayoutParams(
     				(int)(65 * metrics.scaledDensity),
     				(int)(65 * metrics.scaledDensity));
-    		params4.setMargins(0, 0, 0, (int)(5 * metrics.scaledDensity));
-    		imgBtn.setLayoutParams(params4);
+    		imgBtnParams.setMargins(0, 0, 0, (int)(5 * metrics.scaledDensity));
+    		imgBtn.setLayoutParams(imgBtnParams);
 	    	imgBtn.setBackgroundResource(R.drawable.check_btn_state);
 	    	// 既にクリアしている
     		if(cnt != 0){
@@ -209,18 +209,18 @@ public class MemoryActivity extends BaseActivity {
 
 	    	// 選択エリア
 	    	LinearLayout choiceArea = new LinearLayout(this);
-    		LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(
+    		LinearLayout.LayoutParams choiceAreaParams = new LinearLayout.LayoutParams(
     				(int)(65 * metrics.scaledDensity),
     				LinearLayout.LayoutParams.WRAP_CONTENT);
-    		params5.setMargins(0, 0, 0, (int)(2 * metrics.scaledDensity));
-    		choiceArea.setLayoutParams(params5);
+    		choiceAreaParams.setMargins(0, 0, 0, (int)(2 * metrics.scaledDensity));
+    		choiceArea.setLayoutParams(choiceAreaParams);
     		choiceArea.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
     		choiceArea.setOrientation(LinearLayout.HORIZONTAL);
 	    	ImageView img = new ImageView(this);
-	    	LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(
+	    	LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(
 	    			(int)(24 * metrics.scaledDensity),
 	    			(int)(20 * metrics.scaledDensity));
-	    	img.setLayoutParams(params6);
+	    	img.setLayoutParams(imgParams);
 	    	img.setBackgroundResource(R.drawable.toumei);
 	    	choiceArea.addView(img);
 

@@ -177,8 +177,8 @@ public class BaseLayer {
 		for(int y=0;y<layerArray[0].length;y++){
 			
 			LinearLayout lnr = new LinearLayout(activity);
-			LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			lnr.setLayoutParams(params1);
+			LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			lnr.setLayoutParams(rowParams);
 			lnr.setOrientation(LinearLayout.HORIZONTAL);
 			lnr.setBackgroundColor(lineColor);
 			
@@ -186,7 +186,7 @@ public class BaseLayer {
 			for(int x=0;x<layerArray.length;x++){
 				
 				View block = new View(activity);
-				LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(blockSize, blockSize);
+				LinearLayout.LayoutParams blockParams = new LinearLayout.LayoutParams(blockSize, blockSize);
 				int topMargin = 0;
 				int leftMargin = 0;
 				// Only the first row gets a top line and only the first column gets a left line.
@@ -198,8 +198,8 @@ public class BaseLayer {
 				if(x == 0){
 					leftMargin = lineSize;
 				}
-				params2.setMargins(leftMargin, topMargin, lineSize, lineSize);
-				block.setLayoutParams(params2);
+				blockParams.setMargins(leftMargin, topMargin, lineSize, lineSize);
+				block.setLayoutParams(blockParams);
 				block.setBackgroundColor(blockColor);
 				lnr.addView(block);
 				layerArray[x][y] = block;
