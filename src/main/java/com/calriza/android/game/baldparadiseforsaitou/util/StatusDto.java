@@ -95,10 +95,10 @@ public class StatusDto {
 		// from the kinds already collected. Only the map's size is used.
 		Const.Hair.Kind[] kindArray = Util.getHairKindArray(1, 100);
 		for(int i = 0; i < kindArray.length; i++) {
-			Const.Hair.Kind tmpKind = kindArray[i];
-			int cnt = PrefUtil.getInt("ihen" + tmpKind.toString(), "pref_bald_paradise_for_saitou_status", _context);
+			Const.Hair.Kind kind = kindArray[i];
+			int cnt = PrefUtil.getInt("ihen" + kind.toString(), "pref_bald_paradise_for_saitou_status", _context);
 			if(0 < cnt) {
-				getHairMap.put(tmpKind.toString(), tmpKind.toString());
+				getHairMap.put(kind.toString(), kind.toString());
 			}
 		}
 		hairMap = new HashMap<Integer, HairDto>(0);
@@ -138,9 +138,9 @@ public class StatusDto {
 		tutorialFlag[5] = PrefUtil.getInt("itt6", "pref_bald_paradise_for_saitou_status", _context);
 		tutorialFlag[6] = PrefUtil.getInt("itt7", "pref_bald_paradise_for_saitou_status", _context);
 
-		String tmpStr = PrefUtil.getString("seid", "pref_bald_paradise_for_saitou_status", _context);
+		String eventName = PrefUtil.getString("seid", "pref_bald_paradise_for_saitou_status", _context);
 		// A missing or unknown event string gives nothing.
-		eventKind = this.getEventKind(tmpStr);
+		eventKind = this.getEventKind(eventName);
 		//tutirial end
 	}
 
@@ -150,34 +150,34 @@ public class StatusDto {
 	 */
 	public static void saveInit(Context _context) {
 
-		Calendar tmpDate = Calendar.getInstance();
-		tmpDate.set(Calendar.MILLISECOND, 0);
-		Calendar tmpDate2 = (Calendar)tmpDate.clone();
+		Calendar now = Calendar.getInstance();
+		now.set(Calendar.MILLISECOND, 0);
+		Calendar monthAgo = (Calendar)now.clone();
 		// The speed-up start is set one month back, so the one-hour speed-up window has already
 		// ended after a reset.
-		tmpDate2.add(Calendar.MONTH, -1);
+		monthAgo.add(Calendar.MONTH, -1);
 
 		//main start
 		PrefUtil.setBoolean(true, "bdaf", "pref_bald_paradise_for_saitou_status", _context);
 		PrefUtil.setInt(0, "im", "pref_bald_paradise_for_saitou_status", _context);
 		PrefUtil.setInt(1, "ihl", "pref_bald_paradise_for_saitou_status", _context);
 		PrefUtil.setInt(0, "ihep", "pref_bald_paradise_for_saitou_status", _context);
-		PrefUtil.setCalendar(tmpDate2, "cssd", "pref_bald_paradise_for_saitou_status", _context);
+		PrefUtil.setCalendar(monthAgo, "cssd", "pref_bald_paradise_for_saitou_status", _context);
 		PrefUtil.setString(Const.Drug.Kind.drug1.toString(), "sudk1", "pref_bald_paradise_for_saitou_status", _context);
 		PrefUtil.setString(Const.Drug.Kind.nothing.toString(), "sudk2", "pref_bald_paradise_for_saitou_status", _context);
 		PrefUtil.setString(Const.Drug.Kind.nothing.toString(), "sudk3", "pref_bald_paradise_for_saitou_status", _context);
 		// The last shampoo and the auto-shampoo end are both set to now. isAutoShampooTime is
 		// therefore false, and dirt is counted from the reset time.
-		PrefUtil.setCalendar((Calendar)tmpDate.clone(), "clsd", "pref_bald_paradise_for_saitou_status", _context);
-		PrefUtil.setCalendar(tmpDate, "csfd", "pref_bald_paradise_for_saitou_status", _context);
-		PrefUtil.setCalendar(tmpDate, "cefd", "pref_bald_paradise_for_saitou_status", _context);
+		PrefUtil.setCalendar((Calendar)now.clone(), "clsd", "pref_bald_paradise_for_saitou_status", _context);
+		PrefUtil.setCalendar(now, "csfd", "pref_bald_paradise_for_saitou_status", _context);
+		PrefUtil.setCalendar(now, "cefd", "pref_bald_paradise_for_saitou_status", _context);
 		PrefUtil.setInt(1, "csr", "pref_bald_paradise_for_saitou_status", _context);
 		PrefUtil.setInt(1, "idkn", "pref_bald_paradise_for_saitou_status", _context);
 		//main end
 
 		//hair start
 		for(int i = 0; i < 12; i++) {
-			PrefUtil.setCalendar(tmpDate, "chldd" + i, "pref_bald_paradise_for_saitou_status", _context);
+			PrefUtil.setCalendar(now, "chldd" + i, "pref_bald_paradise_for_saitou_status", _context);
 			if(i == 3) {
 				PrefUtil.setString(Const.Hair.Kind.kind1.toString(), "shk" + i, "pref_bald_paradise_for_saitou_status", _context);
 				PrefUtil.setString(Const.Hair.Status.first.toString(), "shs" + i, "pref_bald_paradise_for_saitou_status", _context);
@@ -367,11 +367,11 @@ public class StatusDto {
 		// Index 0 is skipped. The map holds only kinds with a nonzero eaten count, so a missing
 		// entry means the requirement is not met.
 		for(int i = 1; i < hairArray.length; i++) {
-			Const.Hair.Kind tmpKind = hairArray[i];
-			int cnt = PrefUtil.getInt("ihen" + tmpKind.toString(), "pref_bald_paradise_for_saitou_status", _context);
+			Const.Hair.Kind kind = hairArray[i];
+			int cnt = PrefUtil.getInt("ihen" + kind.toString(), "pref_bald_paradise_for_saitou_status", _context);
 			if(0 != cnt) {
-				logger.outd("hair cnt : kind=" + tmpKind.toString() + ", cnt=" + cnt);
-				hairCntMap.put(tmpKind, cnt);
+				logger.outd("hair cnt : kind=" + kind.toString() + ", cnt=" + cnt);
+				hairCntMap.put(kind, cnt);
 			}
 		}
 
@@ -379,19 +379,19 @@ public class StatusDto {
 		// Starts at index 2, so the first two drug constants are never offered. saveInit marks
 		// drug1 as obtained.
 		for(int i = 2; i < drugArray.length; i++) {
-			Const.Drug.Kind tmpKind = drugArray[i];
-			if(!PrefUtil.getBoolean("bduf" + tmpKind.toString(), "pref_bald_paradise_for_saitou_status", _context)) {
+			Const.Drug.Kind kind = drugArray[i];
+			if(!PrefUtil.getBoolean("bduf" + kind.toString(), "pref_bald_paradise_for_saitou_status", _context)) {
 
 				boolean flag1 = false;
 				boolean flag2 = false;
 				boolean flag3 = false;
 
-				logger.outd("trial kind 1 =" + tmpKind.getTrialKind1().toString() + ", num=" + tmpKind.getTrialNum1());
-				if(!Const.Hair.Kind.nothing.equals(tmpKind.getTrialKind1())) {
-					Integer cnt = hairCntMap.get(tmpKind.getTrialKind1());
+				logger.outd("trial kind 1 =" + kind.getTrialKind1().toString() + ", num=" + kind.getTrialNum1());
+				if(!Const.Hair.Kind.nothing.equals(kind.getTrialKind1())) {
+					Integer cnt = hairCntMap.get(kind.getTrialKind1());
 					logger.outd("cnt =" + cnt);
 					if(null != cnt) {
-						if(cnt >= tmpKind.getTrialNum1()) {
+						if(cnt >= kind.getTrialNum1()) {
 							logger.outd("trial kind 1 is true");
 							flag1 = true;
 						}
@@ -401,12 +401,12 @@ public class StatusDto {
 					flag1 = false;
 				}
 
-				logger.outd("trial kind 2 =" + tmpKind.getTrialKind2().toString() + ", num=" + tmpKind.getTrialNum2());
-				if(!Const.Hair.Kind.nothing.equals(tmpKind.getTrialKind2())) {
-					Integer cnt = hairCntMap.get(tmpKind.getTrialKind2());
+				logger.outd("trial kind 2 =" + kind.getTrialKind2().toString() + ", num=" + kind.getTrialNum2());
+				if(!Const.Hair.Kind.nothing.equals(kind.getTrialKind2())) {
+					Integer cnt = hairCntMap.get(kind.getTrialKind2());
 					logger.outd("cnt =" + cnt);
 					if(null != cnt) {
-						if(cnt >= tmpKind.getTrialNum2()) {
+						if(cnt >= kind.getTrialNum2()) {
 							logger.outd("trial kind 2 is true");
 							flag2 = true;
 						}
@@ -416,12 +416,12 @@ public class StatusDto {
 					flag2 = true;
 				}
 
-				logger.outd("trial kind 3 =" + tmpKind.getTrialKind3().toString() + ", num=" + tmpKind.getTrialNum3());
-				if(!Const.Hair.Kind.nothing.equals(tmpKind.getTrialKind3())) {
-					Integer cnt = hairCntMap.get(tmpKind.getTrialKind3());
+				logger.outd("trial kind 3 =" + kind.getTrialKind3().toString() + ", num=" + kind.getTrialNum3());
+				if(!Const.Hair.Kind.nothing.equals(kind.getTrialKind3())) {
+					Integer cnt = hairCntMap.get(kind.getTrialKind3());
 					logger.outd("cnt =" + cnt);
 					if(null != cnt) {
-						if(cnt >= tmpKind.getTrialNum3()) {
+						if(cnt >= kind.getTrialNum3()) {
 							logger.outd("trial kind 3 is true");
 							flag3 = true;
 						}
@@ -436,8 +436,8 @@ public class StatusDto {
 				// most one per call.
 				if(flag1 && flag2 && flag3) {
 					logger.outd("trial is true");
-					ret = tmpKind;
-					PrefUtil.setBoolean(true, "bduf" + tmpKind.toString(), "pref_bald_paradise_for_saitou_status", _context);
+					ret = kind;
+					PrefUtil.setBoolean(true, "bduf" + kind.toString(), "pref_bald_paradise_for_saitou_status", _context);
 					break;
 				}
 			}
@@ -457,11 +457,11 @@ public class StatusDto {
 		Map<Const.Hair.Kind, Integer> hairCntMap = new HashMap<Const.Hair.Kind, Integer>(0);
 		Const.Hair.Kind[] hairArray = Const.Hair.Kind.values();
 		for(int i = 1; i < hairArray.length; i++) {
-			Const.Hair.Kind tmpKind = hairArray[i];
-			int cnt = PrefUtil.getInt("ihen" + tmpKind.toString(), "pref_bald_paradise_for_saitou_status", _context);
+			Const.Hair.Kind kind = hairArray[i];
+			int cnt = PrefUtil.getInt("ihen" + kind.toString(), "pref_bald_paradise_for_saitou_status", _context);
 			if(0 != cnt) {
-				logger.outd("hair cnt : kind=" + tmpKind.toString() + ", cnt=" + cnt);
-				hairCntMap.put(tmpKind, cnt);
+				logger.outd("hair cnt : kind=" + kind.toString() + ", cnt=" + cnt);
+				hairCntMap.put(kind, cnt);
 			}
 		}
 
@@ -469,19 +469,19 @@ public class StatusDto {
 		// For items, a requirement kind of nothing counts as met in all three checks. The first
 		// item that qualifies is flagged under "bigf" and returned.
 		for(int i = 1; i < itemArray.length; i++) {
-			Const.Item.Kind tmpKind = itemArray[i];
-			if(!PrefUtil.getBoolean("bigf" + tmpKind.toString(), "pref_bald_paradise_for_saitou_status", _context)) {
+			Const.Item.Kind kind = itemArray[i];
+			if(!PrefUtil.getBoolean("bigf" + kind.toString(), "pref_bald_paradise_for_saitou_status", _context)) {
 
 				boolean flag1 = false;
 				boolean flag2 = false;
 				boolean flag3 = false;
 
-				logger.outd("trial kind 1 =" + tmpKind.getTrialKind1().toString() + ", num=" + tmpKind.getTrialNum1());
-				if(!Const.Hair.Kind.nothing.equals(tmpKind.getTrialKind1())) {
-					Integer cnt = hairCntMap.get(tmpKind.getTrialKind1());
+				logger.outd("trial kind 1 =" + kind.getTrialKind1().toString() + ", num=" + kind.getTrialNum1());
+				if(!Const.Hair.Kind.nothing.equals(kind.getTrialKind1())) {
+					Integer cnt = hairCntMap.get(kind.getTrialKind1());
 					logger.outd("cnt =" + cnt);
 					if(null != cnt) {
-						if(cnt >= tmpKind.getTrialNum1()) {
+						if(cnt >= kind.getTrialNum1()) {
 							logger.outd("trial kind 1 is true");
 							flag1 = true;
 						}
@@ -491,12 +491,12 @@ public class StatusDto {
 					flag1 = true;
 				}
 
-				logger.outd("trial kind 2 =" + tmpKind.getTrialKind2().toString() + ", num=" + tmpKind.getTrialNum2());
-				if(!Const.Hair.Kind.nothing.equals(tmpKind.getTrialKind2())) {
-					Integer cnt = hairCntMap.get(tmpKind.getTrialKind2());
+				logger.outd("trial kind 2 =" + kind.getTrialKind2().toString() + ", num=" + kind.getTrialNum2());
+				if(!Const.Hair.Kind.nothing.equals(kind.getTrialKind2())) {
+					Integer cnt = hairCntMap.get(kind.getTrialKind2());
 					logger.outd("cnt =" + cnt);
 					if(null != cnt) {
-						if(cnt >= tmpKind.getTrialNum2()) {
+						if(cnt >= kind.getTrialNum2()) {
 							logger.outd("trial kind 2 is true");
 							flag2 = true;
 						}
@@ -506,12 +506,12 @@ public class StatusDto {
 					flag2 = true;
 				}
 
-				logger.outd("trial kind 3 =" + tmpKind.getTrialKind3().toString() + ", num=" + tmpKind.getTrialNum3());
-				if(!Const.Hair.Kind.nothing.equals(tmpKind.getTrialKind3())) {
-					Integer cnt = hairCntMap.get(tmpKind.getTrialKind3());
+				logger.outd("trial kind 3 =" + kind.getTrialKind3().toString() + ", num=" + kind.getTrialNum3());
+				if(!Const.Hair.Kind.nothing.equals(kind.getTrialKind3())) {
+					Integer cnt = hairCntMap.get(kind.getTrialKind3());
 					logger.outd("cnt =" + cnt);
 					if(null != cnt) {
-						if(cnt >= tmpKind.getTrialNum3()) {
+						if(cnt >= kind.getTrialNum3()) {
 							logger.outd("trial kind 3 is true");
 							flag3 = true;
 						}
@@ -523,8 +523,8 @@ public class StatusDto {
 
 				if(flag1 && flag2 && flag3) {
 					logger.outd("trial is true");
-					ret = tmpKind;
-					PrefUtil.setBoolean(true, "bigf" + tmpKind.toString(), "pref_bald_paradise_for_saitou_status", _context);
+					ret = kind;
+					PrefUtil.setBoolean(true, "bigf" + kind.toString(), "pref_bald_paradise_for_saitou_status", _context);
 					break;
 				}
 			}
@@ -1068,10 +1068,10 @@ public class StatusDto {
 		dropSum = 0;
 		Const.Hair.Kind[] kindArray = Util.getHairKindArray(1, 0);
 		for(int i = 0; i < kindArray.length; i++) {
-			Const.Hair.Kind tmpKind = kindArray[i];
-			int cnt = PrefUtil.getInt("ihen" + tmpKind.toString(), "pref_bald_paradise_for_saitou_status", _context);
+			Const.Hair.Kind kind = kindArray[i];
+			int cnt = PrefUtil.getInt("ihen" + kind.toString(), "pref_bald_paradise_for_saitou_status", _context);
 			eatSum += cnt;
-			cnt = PrefUtil.getInt("ihdn" + tmpKind.toString(), "pref_bald_paradise_for_saitou_status", _context);
+			cnt = PrefUtil.getInt("ihdn" + kind.toString(), "pref_bald_paradise_for_saitou_status", _context);
 			dropSum += cnt;
 		}
 	}
@@ -1282,13 +1282,13 @@ public class StatusDto {
 		// Drugs of every event from index 1 through NewKind are marked as obtained so getNewDrug
 		// skips them. NewKind is then stored as the current event.
 		for(int i = 1; i < array.length; i++) {
-			Const.Event.Kind tmpKind = array[i];
-			Const.Drug.Kind tmpDrugKind = tmpKind.getDrugEnum();
+			Const.Event.Kind kind = array[i];
+			Const.Drug.Kind drugKind = kind.getDrugEnum();
 
 			//NewKindまでのイベントのドラッグを取得済みにする
-			PrefUtil.setBoolean(true, "bduf" + tmpDrugKind.toString(), "pref_bald_paradise_for_saitou_status", _context);
+			PrefUtil.setBoolean(true, "bduf" + drugKind.toString(), "pref_bald_paradise_for_saitou_status", _context);
 
-			if(Const.Event.NewKind.equals(tmpKind)) {
+			if(Const.Event.NewKind.equals(kind)) {
 				break;
 			}
 		}
