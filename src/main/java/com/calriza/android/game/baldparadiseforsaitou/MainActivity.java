@@ -1851,7 +1851,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
 
         this.logger.outd("speedupTime2=" + speedupTime);
 
-        long point = 0;
+        long finePoint = 0;
         long fineNormalTime = 0;
         long dirtyNormalTime = 0;
         long fineSpeedupTime;
@@ -1879,26 +1879,27 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
         }
 
         // 5:スピードアップ時間は2倍で通常時間に加算
-        point = fineSpeedupTime *2;
-        // Speedup milliseconds count double. In the example above, point = (60000 * 2 + 0) / 1000
-        // = 120 seconds of growth. The integer division drops any part of a second.
-        point = point + fineNormalTime;
+        finePoint = fineSpeedupTime *2;
+        // Speedup milliseconds count double. In the example above,
+        // finePoint = (60000 * 2 + 0) / 1000 = 120 seconds of growth. The integer division drops
+        // any part of a second.
+        finePoint = finePoint + fineNormalTime;
 
         // 6:1000で割って秒単位化する
-        point = point / 1000;
+        finePoint = finePoint / 1000;
 
-        this.logger.outd("point=" + point + ", fineSpeedupTime=" + fineSpeedupTime
+        this.logger.outd("point=" + finePoint + ", fineSpeedupTime=" + fineSpeedupTime
                 + ", fineNormalTime=" + fineNormalTime);
 
         List<HairDto> growList = this.statusDto.getGrowHairList();
 
         for (HairDto dto : growList)
         {
-            dto.grow(this.statusDto.getLevel(), point);
+            dto.grow(this.statusDto.getLevel(), finePoint);
         }
 
         // 生え処理
-        this.statusDto.bornGrowHair(point, _now);
+        this.statusDto.bornGrowHair(finePoint, _now);
 
         // 汚れ処理対象時間
 
@@ -1907,7 +1908,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
 
         this.logger.outd("dirtyTime1=" + dirtyTime);
 
-        long point2 = 0;
+        long dirtyPoint = 0;
         // 8:負の場合は0とする
         dirtyTime = dirtyTime < 0 ? 0 : dirtyTime;
 
@@ -1918,8 +1919,8 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
         if(dirtyTime > dirtySpeedupTime)
         {
             // Continuing the example: dirtyTime 40000 is larger than dirtySpeedupTime 20000, so
-            // dirtyNormalTime is 20000. Then point2 = (20000 * 2 + 20000) / 1000 = 60 seconds of
-            // hair loss.
+            // dirtyNormalTime is 20000. Then dirtyPoint = (20000 * 2 + 20000) / 1000 = 60 seconds
+            // of hair loss.
             dirtyNormalTime = dirtyTime - dirtySpeedupTime;
         }
         else
@@ -1930,17 +1931,17 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
         }
 
         // 10:スピードアップ時間は2倍で通常時間に加算
-        point2 = dirtySpeedupTime *2;
-        point2 = point2 + dirtyNormalTime;
+        dirtyPoint = dirtySpeedupTime *2;
+        dirtyPoint = dirtyPoint + dirtyNormalTime;
 
         // 11:1000で割って秒単位化する
-        point2 = point2 / 1000;
+        dirtyPoint = dirtyPoint / 1000;
 
-        this.logger.outd("point=" + point2 + ", dirtySpeedupTime=" + dirtySpeedupTime
+        this.logger.outd("point=" + dirtyPoint + ", dirtySpeedupTime=" + dirtySpeedupTime
                 + ", dirtyNormalTime=" + dirtyNormalTime);
 
         // 抜け処理
-        this.statusDto.lostHair(point2, _now, this);
+        this.statusDto.lostHair(dirtyPoint, _now, this);
 
         // The draw date is set to the same second used for the catch-up, so the per-second loop
         // continues from here rather than replaying the closed span.
