@@ -66,25 +66,25 @@ public class MemoryCategoryActivity extends BaseActivity {
 		// both with listeners. Hidden buttons never get a listener.
 		if(drugKindNum == 1){
 			//カテゴリー２非表示
-			Button btn1 = (Button)findViewById(R.id.btnCategory2);
-			btn1.setVisibility(View.GONE);
+			Button btnCategory2 = (Button)findViewById(R.id.btnCategory2);
+			btnCategory2.setVisibility(View.GONE);
 			//カテゴリー３非表示
-			Button btn2 = (Button)findViewById(R.id.btnCategory3);
-			btn2.setVisibility(View.GONE);
+			Button btnCategory3 = (Button)findViewById(R.id.btnCategory3);
+			btnCategory3.setVisibility(View.GONE);
 		}else if(drugKindNum == 2){
 			//カテゴリー２表示
-			Button btn1 = (Button)findViewById(R.id.btnCategory2);
-			btn1.setOnClickListener(this);
+			Button btnCategory2 = (Button)findViewById(R.id.btnCategory2);
+			btnCategory2.setOnClickListener(this);
 			//カテゴリー３非表示
-			Button btn2 = (Button)findViewById(R.id.btnCategory3);
-			btn2.setVisibility(View.GONE);
+			Button btnCategory3 = (Button)findViewById(R.id.btnCategory3);
+			btnCategory3.setVisibility(View.GONE);
 		}else{
 			//カテゴリー２表示
-			Button btn1 = (Button)findViewById(R.id.btnCategory2);
-			btn1.setOnClickListener(this);
+			Button btnCategory2 = (Button)findViewById(R.id.btnCategory2);
+			btnCategory2.setOnClickListener(this);
 			//カテゴリー３表示
-			Button btn2 = (Button)findViewById(R.id.btnCategory3);
-			btn2.setOnClickListener(this);
+			Button btnCategory3 = (Button)findViewById(R.id.btnCategory3);
+			btnCategory3.setOnClickListener(this);
 		}
 		// 設定されたイベント設定によって表示・非表示を決定します
 		String eventStr = PrefUtil.getString("seid",
@@ -96,15 +96,15 @@ public class MemoryCategoryActivity extends BaseActivity {
 			// 1 is shown.
 			for (int i = 1; i < array.length; i++) {
 				Const.Event.Kind kind = array[i];
-				Button btn1 = (Button)findViewById(kind.getBtnId());
-				btn1.setVisibility(View.VISIBLE);
-				btn1.setOnClickListener(this);
+				Button btnEvent = (Button)findViewById(kind.getBtnId());
+				btnEvent.setVisibility(View.VISIBLE);
+				btnEvent.setOnClickListener(this);
 				if(kind.toString().equals(eventStr))break;
 			}
 		}
 		// 戻る
-		Button btn1 = (Button)findViewById(R.id.btnBack);
-		btn1.setOnClickListener(this);
+		Button btnBack = (Button)findViewById(R.id.btnBack);
+		btnBack.setOnClickListener(this);
 	}
 	
 	@Override

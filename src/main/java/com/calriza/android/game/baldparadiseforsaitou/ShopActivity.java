@@ -53,19 +53,19 @@ public class ShopActivity extends BaseActivity {
 		btn.setOnClickListener(this);
 
 		// タブ
-		ImageView img = (ImageView) findViewById(R.id.imgTab1);
-		img.setImageResource(R.drawable.meganep1);
-		img.setOnClickListener(this);
-		ImageView img1 = (ImageView) findViewById(R.id.imgTab2);
-		img1.setImageResource(R.drawable.haikei2);
-		img1.setOnClickListener(this);
+		ImageView imgTab1 = (ImageView) findViewById(R.id.imgTab1);
+		imgTab1.setImageResource(R.drawable.meganep1);
+		imgTab1.setOnClickListener(this);
+		ImageView imgTab2 = (ImageView) findViewById(R.id.imgTab2);
+		imgTab2.setImageResource(R.drawable.haikei2);
+		imgTab2.setOnClickListener(this);
 
 		// The starting tab state matches what the imgTab1 click sets, with the glasses tab shown
 		// and the background tab hidden.
-		ScrollView scr = (ScrollView) findViewById(R.id.scrTab1);
-		scr.setVisibility(View.VISIBLE);
-		ScrollView scr1 = (ScrollView) findViewById(R.id.scrTab2);
-		scr1.setVisibility(View.GONE);
+		ScrollView scrTab1 = (ScrollView) findViewById(R.id.scrTab1);
+		scrTab1.setVisibility(View.VISIBLE);
+		ScrollView scrTab2 = (ScrollView) findViewById(R.id.scrTab2);
+		scrTab2.setVisibility(View.GONE);
 
 		// setNowSetting runs after setGetItem so the checks are drawn once the buttons are set up.
 		setGetItem();
@@ -215,24 +215,24 @@ public class ShopActivity extends BaseActivity {
 					numImg.setImageResource(R.drawable.sura);
 					leftNumLayout.addView(numImg);
 
-					List<ImageView> numViewList1 = new ArrayList<ImageView>(0);
+					List<ImageView> trialNumViewList = new ArrayList<ImageView>(0);
 					numImg = new ImageView(this);
 					lp = new LinearLayout.LayoutParams((int)(metrics.scaledDensity * 10), (int)(metrics.scaledDensity * 13));
 					numImg.setLayoutParams(lp);
-					numViewList1.add(numImg);
+					trialNumViewList.add(numImg);
 					numImg = new ImageView(this);
 					lp = new LinearLayout.LayoutParams((int)(metrics.scaledDensity * 10), (int)(metrics.scaledDensity * 13));
 					numImg.setLayoutParams(lp);
-					numViewList1.add(numImg);
+					trialNumViewList.add(numImg);
 					numImg = new ImageView(this);
 					lp = new LinearLayout.LayoutParams((int)(metrics.scaledDensity * 10), (int)(metrics.scaledDensity * 13));
 					numImg.setLayoutParams(lp);
-					numViewList1.add(numImg);
+					trialNumViewList.add(numImg);
 
-					Util.setNumberImg(kind.getTrialNum1(), numViewList1, false);
-					leftNumLayout.addView(numViewList1.get(2));
-					leftNumLayout.addView(numViewList1.get(1));
-					leftNumLayout.addView(numViewList1.get(0));
+					Util.setNumberImg(kind.getTrialNum1(), trialNumViewList, false);
+					leftNumLayout.addView(trialNumViewList.get(2));
+					leftNumLayout.addView(trialNumViewList.get(1));
+					leftNumLayout.addView(trialNumViewList.get(0));
 
 					// 数値表示をLLに追加
 					leftLayout.addView(leftNumLayout);
@@ -317,24 +317,24 @@ public class ShopActivity extends BaseActivity {
 						numImg.setImageResource(R.drawable.sura);
 						leftNumLayout.addView(numImg);
 
-						numViewList1 = new ArrayList<ImageView>(0);
+						trialNumViewList = new ArrayList<ImageView>(0);
 						numImg = new ImageView(this);
 						lp = new LinearLayout.LayoutParams((int)(metrics.scaledDensity * 11), (int)(metrics.scaledDensity * 14));
 						numImg.setLayoutParams(lp);
-						numViewList1.add(numImg);
+						trialNumViewList.add(numImg);
 						numImg = new ImageView(this);
 						lp = new LinearLayout.LayoutParams((int)(metrics.scaledDensity * 11), (int)(metrics.scaledDensity * 14));
 						numImg.setLayoutParams(lp);
-						numViewList1.add(numImg);
+						trialNumViewList.add(numImg);
 						numImg = new ImageView(this);
 						lp = new LinearLayout.LayoutParams((int)(metrics.scaledDensity * 11), (int)(metrics.scaledDensity * 14));
 						numImg.setLayoutParams(lp);
-						numViewList1.add(numImg);
+						trialNumViewList.add(numImg);
 
-						Util.setNumberImg(kind.getTrialNum2(), numViewList1, false);
-						leftNumLayout.addView(numViewList1.get(2));
-						leftNumLayout.addView(numViewList1.get(1));
-						leftNumLayout.addView(numViewList1.get(0));
+						Util.setNumberImg(kind.getTrialNum2(), trialNumViewList, false);
+						leftNumLayout.addView(trialNumViewList.get(2));
+						leftNumLayout.addView(trialNumViewList.get(1));
+						leftNumLayout.addView(trialNumViewList.get(0));
 
 						// 数値表示をLLに追加
 						leftLayout.addView(leftNumLayout);
@@ -416,24 +416,24 @@ public class ShopActivity extends BaseActivity {
 						numImg.setImageResource(R.drawable.sura);
 						leftNumLayout.addView(numImg);
 
-						numViewList1 = new ArrayList<ImageView>(0);
+						trialNumViewList = new ArrayList<ImageView>(0);
 						numImg = new ImageView(this);
 						lp = new LinearLayout.LayoutParams((int)(metrics.scaledDensity * 11), (int)(metrics.scaledDensity * 14));
 						numImg.setLayoutParams(lp);
-						numViewList1.add(numImg);
+						trialNumViewList.add(numImg);
 						numImg = new ImageView(this);
 						lp = new LinearLayout.LayoutParams((int)(metrics.scaledDensity * 11), (int)(metrics.scaledDensity * 14));
 						numImg.setLayoutParams(lp);
-						numViewList1.add(numImg);
+						trialNumViewList.add(numImg);
 						numImg = new ImageView(this);
 						lp = new LinearLayout.LayoutParams((int)(metrics.scaledDensity * 11), (int)(metrics.scaledDensity * 14));
 						numImg.setLayoutParams(lp);
-						numViewList1.add(numImg);
+						trialNumViewList.add(numImg);
 
-						Util.setNumberImg(kind.getTrialNum3(), numViewList1, false);
-						leftNumLayout.addView(numViewList1.get(2));
-						leftNumLayout.addView(numViewList1.get(1));
-						leftNumLayout.addView(numViewList1.get(0));
+						Util.setNumberImg(kind.getTrialNum3(), trialNumViewList, false);
+						leftNumLayout.addView(trialNumViewList.get(2));
+						leftNumLayout.addView(trialNumViewList.get(1));
+						leftNumLayout.addView(trialNumViewList.get(0));
 
 						// 数値表示をLLに追加
 						leftLayout.addView(leftNumLayout);
@@ -534,19 +534,19 @@ public class ShopActivity extends BaseActivity {
 			sm.play(SoundManager.CLICK);
 			((ImageView) findViewById(R.id.imgTab1)).setImageResource(R.drawable.meganep1);
 			((ImageView) findViewById(R.id.imgTab2)).setImageResource(R.drawable.haikei2);
-			ScrollView scr = (ScrollView) findViewById(R.id.scrTab1);
-			scr.setVisibility(View.VISIBLE);
-			ScrollView scr1 = (ScrollView) findViewById(R.id.scrTab2);
-			scr1.setVisibility(View.GONE);
+			ScrollView scrTab1 = (ScrollView) findViewById(R.id.scrTab1);
+			scrTab1.setVisibility(View.VISIBLE);
+			ScrollView scrTab2 = (ScrollView) findViewById(R.id.scrTab2);
+			scrTab2.setVisibility(View.GONE);
 			break;
 		case R.id.imgTab2:
 			sm.play(SoundManager.CLICK);
 			((ImageView) findViewById(R.id.imgTab1)).setImageResource(R.drawable.meganep2);
 			((ImageView) findViewById(R.id.imgTab2)).setImageResource(R.drawable.haikei1);
-			scr = (ScrollView) findViewById(R.id.scrTab1);
-			scr.setVisibility(View.GONE);
-			scr1 = (ScrollView) findViewById(R.id.scrTab2);
-			scr1.setVisibility(View.VISIBLE);
+			scrTab1 = (ScrollView) findViewById(R.id.scrTab1);
+			scrTab1.setVisibility(View.GONE);
+			scrTab2 = (ScrollView) findViewById(R.id.scrTab2);
+			scrTab2.setVisibility(View.VISIBLE);
 			break;
 		default:
 			break;

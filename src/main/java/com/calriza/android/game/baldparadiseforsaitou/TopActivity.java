@@ -43,17 +43,17 @@ public class TopActivity extends BaseActivity {
 		layout.setOnClickListener(this);
 
 		//スタート画像
-		ImageView img = (ImageView)findViewById(R.id.imgStart);
-		img.startAnimation(AnimationUtil.getSwitchLight(1.0f, 0.1f, 2000, Animation.INFINITE));
+		ImageView imgStart = (ImageView)findViewById(R.id.imgStart);
+		imgStart.startAnimation(AnimationUtil.getSwitchLight(1.0f, 0.1f, 2000, Animation.INFINITE));
 
 		//広告画像
-		ImageView img1 = (ImageView) findViewById(R.id.imgBanner);
-		img1.setOnClickListener(this);
-		img1.startAnimation(AnimationUtil.getScaleUpDown(1.0f, 1.0f, 1.1f, 1.1f, 0.5f, 0.5f, 1000, Animation.INFINITE));
+		ImageView imgBanner = (ImageView) findViewById(R.id.imgBanner);
+		imgBanner.setOnClickListener(this);
+		imgBanner.startAnimation(AnimationUtil.getScaleUpDown(1.0f, 1.0f, 1.1f, 1.1f, 0.5f, 0.5f, 1000, Animation.INFINITE));
 
 		//スピーカ画像
-		ImageView img2 = (ImageView) findViewById(R.id.imgSound);
-		img2.setOnClickListener(this);
+		ImageView imgSound = (ImageView) findViewById(R.id.imgSound);
+		imgSound.setOnClickListener(this);
 
 	}
 
