@@ -73,7 +73,7 @@ public class FileRw {
              OutputStreamWriter osw = new OutputStreamWriter(fos, FileRw.STR_CODE_UTF8);
              BufferedWriter bw = new BufferedWriter(osw)) {
             bw.write(_str);
-        } catch(IOException e0) {
+        } catch(IOException e) {
         }
     }
     /**
@@ -87,7 +87,7 @@ public class FileRw {
              ByteArrayOutputStream os = new ByteArrayOutputStream()) {
             _bitmap.compress(Bitmap.CompressFormat.PNG, 80, os);
             fos.write(os.toByteArray());
-        } catch(IOException e0) {
+        } catch(IOException e) {
         }
     }
     /**
