@@ -167,24 +167,24 @@ public class Gatya2Activity extends BaseActivity {
 				int rankNum = PrefUtil.getInt("idkn", "pref_bald_paradise_for_saitou_status", this);
 
 				//発見済み数（先頭2種は対象外のため2から数える）
-				int getTrialNum = 2;
+				int foundNum = 2;
 
 				Const.Drug.Kind[] drugKindArray = Const.Drug.Kind.values();
 				// Starts at index 2, so the first two Drug.Kind entries never get a row and never
-				// affect getTrialNum. This must stay in step with getTrialNum starting at 2.
+				// affect foundNum. This must stay in step with foundNum starting at 2.
 				for (int i = 2; i < drugKindArray.length; i++) {
 					Const.Drug.Kind drugKind = drugKindArray[i];
 					logger.outd("ノルマリスト作成：drugKind=" + drugKind.toString());
 
 					//発見チェック
-					boolean brendFlg2 = PrefUtil.getBoolean("bduf" + drugKind.toString(), "pref_bald_paradise_for_saitou_status", this);
+					boolean foundFlg = PrefUtil.getBoolean("bduf" + drugKind.toString(), "pref_bald_paradise_for_saitou_status", this);
 					// true means the kind was already found. It is then left out of the list and
-					// counted in getTrialNum instead.
-					if (!brendFlg2) {
+					// counted in foundNum instead.
+					if (!foundFlg) {
 						logger.outd("ノルマリスト作成：未取得");
 						//未発見の場合
 						//未達成数
-						int getNum = 0;
+						int unmetNum = 0;
 
 						boolean findFlg = true; //表示フラグ
 
@@ -192,11 +192,11 @@ public class Gatya2Activity extends BaseActivity {
 						if (!Const.Hair.Kind.nothing.equals(drugKind.getTrialKind1())) {
 							logger.outd("ノルマリスト作成：ノルマ１=" + drugKind.getTrialKind1().toString());
 							// A null here means the player holds none of this kind. One unmet
-							// trial adds one to getNum.
+							// trial adds one to unmetNum.
 							if (hairCntMap.get(drugKind.getTrialKind1()) == null) {
 								logger.outd("ノルマリスト作成：ノルマ１未取得のため非表示");
 								//未達成
-								getNum++;
+								unmetNum++;
 							}
 						} else {
 							//ノルマ１が無い場合は非表示
@@ -208,7 +208,7 @@ public class Gatya2Activity extends BaseActivity {
 							if (hairCntMap.get(drugKind.getTrialKind2()) == null) {
 								logger.outd("ノルマリスト作成：ノルマ２未取得のため非表示");
 								//未達成
-								getNum++;
+								unmetNum++;
 							}
 						}
 						//ノルマ３
@@ -217,7 +217,7 @@ public class Gatya2Activity extends BaseActivity {
 							if (hairCntMap.get(drugKind.getTrialKind3()) == null) {
 								logger.outd("ノルマリスト作成：ノルマ３未取得のため非表示");
 								//未達成
-								getNum++;
+								unmetNum++;
 							}
 						}
 
@@ -225,7 +225,7 @@ public class Gatya2Activity extends BaseActivity {
 						int allowNum = 1;
 						// With fewer than 3 configured kinds ("idkn"), a row appears only when
 						// every trial is met. From 3 on, one unmet trial is allowed. For example,
-						// two of three trials held gives getNum 1, which is shown only when
+						// two of three trials held gives unmetNum 1, which is shown only when
 						// rankNum is 3 or more.
 						if (rankNum < 3) {
 							//設定済み種類数が3未満の場合、未達成は許容しない
@@ -233,7 +233,7 @@ public class Gatya2Activity extends BaseActivity {
 						}
 
 						//許容数を超える未達成数は非表示
-						if (getNum > allowNum) {
+						if (unmetNum > allowNum) {
 							findFlg = false;
 						}
 
@@ -566,23 +566,23 @@ public class Gatya2Activity extends BaseActivity {
 							}
 
 						    //一覧に追加
-							LinearLayout lnrLine1 = new LinearLayout(this);
+							LinearLayout lnrLine = new LinearLayout(this);
 							// The divider is 10 × scaledDensity tall and full width. It is added
 							// after its row, so the list ends with a bar.
 							LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int)(disp.scaledDensity * 10.0F));
-							lnrLine1.setLayoutParams(lineParams);
-							lnrLine1.setBackgroundResource(R.drawable.bar2);
+							lnrLine.setLayoutParams(lineParams);
+							lnrLine.setBackgroundResource(R.drawable.bar2);
 							lnrLayout.addView(recentLayout);
-							lnrLayout.addView(lnrLine1);
+							lnrLayout.addView(lnrLine);
 						}
 					} else {
 						//発見済み数を加算
-						getTrialNum++;
+						foundNum++;
 					}
 				}
 
 				//すべて発見済みの場合
-				if (drugKindArray.length == getTrialNum) {
+				if (drugKindArray.length == foundNum) {
 					// bun3 overrides the bun2 image set at the start of the draw.
 					img = (ImageView)this.findViewById(R.id.imgGatya2Bun);
 					img.setImageResource(R.drawable.bun3);
@@ -591,8 +591,8 @@ public class Gatya2Activity extends BaseActivity {
 				// The top panel stays visible and the list stays hidden when no row was added.
 				// This happens when all kinds are found or none qualify.
 				if (brendFlg) {
-					LinearLayout lnrLayout2 = (LinearLayout)this.findViewById(R.id.lnrBrendListTop);
-					lnrLayout2.setVisibility(View.INVISIBLE);
+					LinearLayout lnrTop = (LinearLayout)this.findViewById(R.id.lnrBrendListTop);
+					lnrTop.setVisibility(View.INVISIBLE);
 					lnrLayout = (LinearLayout)this.findViewById(R.id.lnrBrendList);
 					lnrLayout.setVisibility(View.VISIBLE);
 				}
