@@ -52,8 +52,7 @@ public class GatyaActivity extends BaseActivity {
 	protected void setCommonParamInit(Intent _intent){
 		// Both extras must be present and hold decimal resource ids as strings. A missing bundle
 		// or key, or a non-numeric value, throws here.
-		String imageId = _intent.getExtras().getString("newDrugImageId");
-		_imageId = Integer.parseInt(imageId);
+		_imageId = Integer.parseInt(_intent.getExtras().getString("newDrugImageId"));
 		_imageNameId = Integer.parseInt(_intent.getExtras().getString("newDrugImageNameId"));
     }
 	
@@ -131,7 +130,7 @@ public class GatyaActivity extends BaseActivity {
 		    	kamiLayout.setBackgroundResource(R.drawable.kami);
 
 				ImageView img = (ImageView) findViewById(R.id.imgGetItem);
-				// The item image first shows at this step, 529 ms into the sequence, behind the
+				// The item image first shows at this step, 694 ms into the sequence, behind the
 				// light2 flash.
 				img.setVisibility(View.VISIBLE);
 				
