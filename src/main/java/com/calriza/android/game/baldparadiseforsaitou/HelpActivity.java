@@ -262,8 +262,8 @@ public class HelpActivity extends BaseActivity {
 			// a second back closes the activity.
 			if (flag) {
 				flag = false;
-				LinearLayout helpItemLayout2 = (LinearLayout) findViewById(R.id.lnrHelp1);
-				helpItemLayout2.setVisibility(View.GONE);
+				helpItemLayout = (LinearLayout) findViewById(R.id.lnrHelp1);
+				helpItemLayout.setVisibility(View.GONE);
 				ScrollView helpScroll = (ScrollView) findViewById(R.id.scrHelp);
 				helpScroll.setVisibility(View.GONE);
 				// Scrolls back to the top so the next detail view opens at its start.

@@ -1697,7 +1697,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
                         // head turns dirty depends on isDirty at the next tick.
                         int millisecond = 1258000;
                         dirtyDate.add(Calendar.MILLISECOND, -millisecond);
-                        MainActivity.this.statusDto.saveLastShampooDate(MainActivity.this, dirtyDate);
+                        statusDto.saveLastShampooDate(MainActivity.this, dirtyDate);
 
                         dismissDialog(104);
                     }
@@ -1857,7 +1857,6 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
         long fineSpeedupTime;
         long dirtySpeedupTime;
 
-        fineNormalTime = 0;
         // dirtySpeedupTime stays 0 when the speedup ends inside the clean period. Only speedup
         // left over after fineTime carries into the dirty period.
         dirtySpeedupTime = 0;
