@@ -89,8 +89,7 @@ public class AnimationUtil {
      * @return アニメーション
      */
     public static Animation getKeepScaleUp(float _sx, float _sy, float _ex, float _ey, float _px, float _py, int _duration) {
-        Animation ret;
-        ret = getScaleUp(_sx, _sy, _ex, _ey, _px, _py, _duration);
+        Animation ret = getScaleUp(_sx, _sy, _ex, _ey, _px, _py, _duration);
         // Fill-after leaves the view at the end scale once the animation finishes, instead of
         // snapping back.
         ret.setFillAfter(true);
