@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import jp.tu.fw.util.PrefUtil;
@@ -163,7 +162,7 @@ public class CollectionScreensTest {
 		client.onPageStarted(web, "http://other.example/", null);
 		assertEquals(Intent.ACTION_VIEW, shadowOf(help).getNextStartedActivity().getAction());
 		client.onPageStarted(web, hint, null);
-		client.onReceivedError(web, -2, "offline", hint);
+		client.onReceivedError(web, android.webkit.WebViewClient.ERROR_HOST_LOOKUP, "offline", hint);
 		client.onPageFinished(web, hint);
 		TextView error = (TextView)help.findViewById(R.id.txtWebHelpErr);
 		assertEquals(View.VISIBLE, error.getVisibility());

@@ -156,7 +156,7 @@ public class DrugScreensTest {
 
 		gatya = reveal(Const.Drug.Kind.drug5);
 		dialog().findViewById(R.id.btnDlgGet).performClick();
-		assertEquals(-1, shadowOf(gatya).getResultCode());
+		assertEquals(Activity.RESULT_OK, shadowOf(gatya).getResultCode());
 	}
 
 	@Test

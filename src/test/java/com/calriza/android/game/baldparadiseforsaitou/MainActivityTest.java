@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -67,11 +68,11 @@ public class MainActivityTest {
 	private void start() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		main = controller.get();
-		wait(100);
+		letTimePass(100);
 	}
 
 	/** Lets real time pass while the main thread runs what the worker threads post. */
-	private static void wait(int _millis) {
+	private static void letTimePass(int _millis) {
 		for (long end = System.currentTimeMillis() + _millis; System.currentTimeMillis() < end;) {
 			try {
 				Thread.sleep(50);
@@ -144,7 +145,7 @@ public class MainActivityTest {
 		assertEquals(R.drawable.head1, background(R.id.lnrHead));
 
 		// Level 12 grows 32 points a second: a few seconds later the hair has passed its first stage.
-		wait(4000);
+		letTimePass(4000);
 		assertEquals(R.drawable.n1s, res(hair));
 	}
 
@@ -213,7 +214,7 @@ public class MainActivityTest {
 
 		// Back from the first new-drug reveal (result 1): tutorial 6, then 7.
 		shadowOf(main).receiveResult(next, 1, new Intent().putExtra("dsp_id", R.layout.main));
-		wait(1200);
+		letTimePass(1200);
 		assertEquals(1, PrefUtil.getInt("itt6", PREF, ctx));
 		dialog().findViewById(R.id.btnDlgTutoOk).performClick();
 		assertEquals(1, PrefUtil.getInt("itt7", PREF, ctx));
@@ -288,7 +289,7 @@ public class MainActivityTest {
 		assertTrue(ago >= 0 && ago < 2000);
 		AnimationDrawable foam = (AnimationDrawable)main.findViewById(R.id.ImgAwa).getBackground();
 		assertTrue(foam.isRunning());
-		wait(1100);
+		letTimePass(1100);
 		assertEquals(R.drawable.head1, background(R.id.lnrHead));
 	}
 
@@ -312,10 +313,10 @@ public class MainActivityTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/png", send.getType());
-		assertEquals(-1, shadowOf(preview).getResultCode());
+		assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
 		preview = Robolectric.buildActivity(CameraPreviewActivity.class, next).setup().get();
 		preview.findViewById(R.id.btnPreviewCancel).performClick();
-		assertEquals(0, shadowOf(preview).getResultCode());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(preview).getResultCode());
 		assertTrue(preview.isFinishing());
 	}
 
@@ -341,15 +342,15 @@ public class MainActivityTest {
 		PrefUtil.setString(Const.Hair.Status.third.toString(), "shs3", PREF, ctx);
 		start();
 		// 1 at the first grown hair, then 2.
-		wait(1200);
+		letTimePass(1200);
 		assertEquals(1, PrefUtil.getInt("itt1", PREF, ctx));
 		assertEquals(0, PrefUtil.getInt("itt2", PREF, ctx));
-		wait(1200);
+		letTimePass(1200);
 		answerTutorials();
 		assertEquals(1, PrefUtil.getInt("itt2", PREF, ctx));
 		// 3 after the first meal, then 4, whose OK moves the last shampoo 1258 s back.
 		feedMouth();
-		wait(1300);
+		letTimePass(1300);
 		assertEquals(1, PrefUtil.getInt("itt3", PREF, ctx));
 		assertEquals(0, PrefUtil.getInt("itt4", PREF, ctx));
 		dialog().findViewById(R.id.btnDlgTutoOk).performClick();
@@ -367,7 +368,7 @@ public class MainActivityTest {
 		Calendar shampoo = Calendar.getInstance();
 		shampoo.add(Calendar.SECOND, -1259);
 		main.statusDto.saveLastShampooDate(ctx, shampoo);
-		wait(4000);
+		letTimePass(4000);
 		assertEquals(R.drawable.head3, background(R.id.lnrHead));
 		assertEquals(1, PrefUtil.getInt("itt5", PREF, ctx));
 		assertNotNull(dialog().findViewById(R.id.btnDlgTutoOk));
@@ -377,9 +378,9 @@ public class MainActivityTest {
 	public void theEventComesThreeSecondsAfterAResume() {
 		PrefUtil.setString(null, "seid", PREF, ctx);
 		start();
-		wait(1000);
+		letTimePass(1000);
 		assertEquals(null, PrefUtil.getString("seid", PREF, ctx));
-		wait(2500);
+		letTimePass(2500);
 		assertNotNull(dialog().findViewById(R.id.btnDlgLevelupYes));
 		assertEquals(Const.Event.NewKind.toString(), PrefUtil.getString("seid", PREF, ctx));
 		assertTrue(PrefUtil.getBoolean("bduf" + Const.Drug.Kind.drug34, PREF, ctx));

@@ -113,7 +113,7 @@ public class ScreensTest {
 		DrugActivity a = open(DrugActivity.class).get();
 		ScrollView shelf = a.findViewById(R.id.scrDrugList);
 		assertEquals(11, ((ViewGroup) shelf.getChildAt(0)).getChildCount());
-		assertEquals(R.drawable.i1, res(((ImageView) a.findViewById(R.id.imgUseDrug1))));
+		assertEquals(R.drawable.i1, res((ImageView) a.findViewById(R.id.imgUseDrug1)));
 	}
 
 	@Test
@@ -122,7 +122,7 @@ public class ScreensTest {
 		GatyaActivity a = open(GatyaActivity.class, "newDrugImageId", String.valueOf(d.getId2()),
 				"newDrugImageNameId", String.valueOf(d.getName())).get();
 		assertFalse(a.findViewById(R.id.btnBack).isEnabled());
-		assertEquals(d.getId2(), res(((ImageView) a.findViewById(R.id.imgGetItem))));
+		assertEquals(d.getId2(), res((ImageView) a.findViewById(R.id.imgGetItem)));
 	}
 
 	@Test
@@ -138,9 +138,9 @@ public class ScreensTest {
 		saved();
 		PrefUtil.setString(Const.Item.Kind.glasses2.toString(), "isgi", TestSupport.PREF, ctx);
 		ShopActivity a = open(ShopActivity.class).get();
-		assertEquals(R.drawable.check, res(((ImageView) a.findViewById(R.id.imgUseItem2))));
-		assertEquals(R.drawable.toumei, res(((ImageView) a.findViewById(R.id.imgUseItem1))));
-		assertEquals(R.drawable.toumei, res(((ImageView) a.findViewById(R.id.imgUseItem11))));
+		assertEquals(R.drawable.check, res((ImageView) a.findViewById(R.id.imgUseItem2)));
+		assertEquals(R.drawable.toumei, res((ImageView) a.findViewById(R.id.imgUseItem1)));
+		assertEquals(R.drawable.toumei, res((ImageView) a.findViewById(R.id.imgUseItem11)));
 		// background4 waits for an event: its whole row is hidden
 		assertEquals(View.GONE, ((View) a.findViewById(R.id.btnGetItem14).getParent()).getVisibility());
 	}

@@ -210,13 +210,13 @@ public class LayersTest {
 		assertEquals("858,0/ffff0000 638,0/ffff0000 418,0/ffff0000", run(layer, 3));
 	}
 
-	private static IntPairDto p(int x, int y) {
+	private static IntPairDto pair(int x, int y) {
 		return new IntPairDto(x, y);
 	}
 
 	/** A 3 x 1 layer at blocks (2..4, 5), that is x 44-110 and y 110-132 px. */
 	private LineLayer wall() {
-		LineLayer wall = new LineLayer(base, p(3, 1), 0, 0, p(0, 0), 20, 2, p(10, 10), act);
+		LineLayer wall = new LineLayer(base, pair(3, 1), 0, 0, pair(0, 0), 20, 2, pair(10, 10), act);
 		wall.setInitPosition(2, 5);
 		return wall;
 	}
@@ -224,13 +224,13 @@ public class LayersTest {
 	@Test
 	public void isContactFindsWhereAFallingOrRisingBlockMeetsTheLayer() {
 		LineLayer wall = wall();
-		IntPairDto met = wall.isContact(p(1, 1), p(66, 0), p(66, 200), p(0, 1));
+		IntPairDto met = wall.isContact(pair(1, 1), pair(66, 0), pair(66, 200), pair(0, 1));
 		assertEquals("3,4", met.x + "," + met.y);
-		met = wall.isContact(p(1, 1), p(66, 300), p(66, 0), p(0, -1));
+		met = wall.isContact(pair(1, 1), pair(66, 300), pair(66, 0), pair(0, -1));
 		assertEquals("3,6", met.x + "," + met.y);
-		assertNull(wall.isContact(p(1, 1), p(0, 0), p(0, 200), p(0, 1)));
+		assertNull(wall.isContact(pair(1, 1), pair(0, 0), pair(0, 200), pair(0, 1)));
 		// a 2 x 1 block at x 22-66 meets it with its right-hand corner
-		met = wall.isContact(p(2, 1), p(22, 0), p(22, 200), p(0, 1));
+		met = wall.isContact(pair(2, 1), pair(22, 0), pair(22, 200), pair(0, 1));
 		assertEquals("1,4", met.x + "," + met.y);
 	}
 
@@ -238,13 +238,13 @@ public class LayersTest {
 	public void isContact2FindsTheBlockAndEdgeWhereAStepMeetsTheLayer() {
 		LineLayer wall = wall();
 		// onto the top edge, rounding towards where the block came from
-		assertArrayEquals(new int[] {2, 4, 0}, wall.isContact2(p(1, 1), p(50, 70), p(60, 100), p(1, 1)));
-		assertArrayEquals(new int[] {3, 4, 0}, wall.isContact2(p(1, 1), p(70, 70), p(60, 100), p(-1, 1)));
+		assertArrayEquals(new int[] {2, 4, 0}, wall.isContact2(pair(1, 1), pair(50, 70), pair(60, 100), pair(1, 1)));
+		assertArrayEquals(new int[] {3, 4, 0}, wall.isContact2(pair(1, 1), pair(70, 70), pair(60, 100), pair(-1, 1)));
 		// up onto the bottom edge, and sideways onto the left and right edges
-		assertArrayEquals(new int[] {2, 6, 0}, wall.isContact2(p(1, 1), p(50, 150), p(60, 120), p(1, -1)));
-		assertArrayEquals(new int[] {1, 4, 1}, wall.isContact2(p(1, 1), p(20, 100), p(30, 110), p(1, 1)));
-		assertArrayEquals(new int[] {5, 4, 1}, wall.isContact2(p(1, 1), p(120, 100), p(100, 110), p(-1, 1)));
+		assertArrayEquals(new int[] {2, 6, 0}, wall.isContact2(pair(1, 1), pair(50, 150), pair(60, 120), pair(1, -1)));
+		assertArrayEquals(new int[] {1, 4, 1}, wall.isContact2(pair(1, 1), pair(20, 100), pair(30, 110), pair(1, 1)));
+		assertArrayEquals(new int[] {5, 4, 1}, wall.isContact2(pair(1, 1), pair(120, 100), pair(100, 110), pair(-1, 1)));
 		// a step that ends short of the layer
-		assertArrayEquals(new int[] {-1, -1, -1}, wall.isContact2(p(1, 1), p(0, 66), p(10, 100), p(1, 1)));
+		assertArrayEquals(new int[] {-1, -1, -1}, wall.isContact2(pair(1, 1), pair(0, 66), pair(10, 100), pair(1, 1)));
 	}
 }
