@@ -741,16 +741,16 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
      * 表示メソッド
      *
      * @param _execDate 処理日付
-     * @param _flag 強制表示フラグ
+     * @param _forceFlag 強制表示フラグ
      */
-    public void setAutoShampooImage(Calendar _execDate, boolean _flag)
+    public void setAutoShampooImage(Calendar _execDate, boolean _forceFlag)
     {
         ImageView img = (ImageView) findViewById(R.id.ImgShampooAuto);
 
         if (this.statusDto.isAutoShampooTime(_execDate))
         {
             // アニメーション処理
-            if (_flag || img.getVisibility() != ImageView.VISIBLE)
+            if (_forceFlag || img.getVisibility() != ImageView.VISIBLE)
             {
                 img.setVisibility(View.VISIBLE);
                 img.startAnimation(AnimationUtil.getSwitchLight(1f, 0.1f, 2000, Animation.INFINITE));

@@ -62,7 +62,7 @@ public class Util {
 			long place = (long)Math.pow(10.0, i);
 			numArray[i] = (int)((_value % upperPlace) / place);
 		}
-		boolean flag = false;
+		boolean digitShown = false;
 		for(int i=_viewList.size()-1; i>=0 ; i--){
 			ImageView img = _viewList.get(i);
 			int num = numArray[i];
@@ -78,8 +78,8 @@ public class Util {
 				if(num != 0){
 					img.setImageResource(numImageIdArray[num]);
 					img.setVisibility(View.VISIBLE);
-					flag = true;
-				}else if(flag || i == 0){
+					digitShown = true;
+				}else if(digitShown || i == 0){
 					img.setImageResource(numImageIdArray[num]);
 					img.setVisibility(View.VISIBLE);
 				}
