@@ -122,8 +122,7 @@ public abstract class BaseMediaPlayerFactory {
 	 * @param _state
 	 */
 	public void setMute( boolean _state ) {
-		// Mute and volume act on the whole audio stream, not just this player. Flags 0 shows no
-		// volume UI.
+		// Mute and volume act on the whole audio stream, not just this player.
 		audio.setStreamMute(audioType, _state);
 	}
 
@@ -132,6 +131,7 @@ public abstract class BaseMediaPlayerFactory {
 	 * @param _vol
 	 */
 	public void setVolume( int _vol ) {
+		// Flags 0 shows no volume UI.
 		audio.setStreamVolume(audioType, _vol, 0);
 	}
 	

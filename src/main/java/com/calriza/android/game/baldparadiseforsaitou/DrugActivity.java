@@ -325,8 +325,8 @@ public class DrugActivity extends BaseActivity {
 					final int duration = 2000;
 					// INFINITE:無限に繰り返す
 					final int repeatCount = Animation.INFINITE;
-					// Alpha fades from 1.0 to 0.1 over 2000 ms and repeats until the animation is
-					// cleared on tap.
+					// Alpha fades from 1.0 to 0.1 and back, 1000 ms each way, and repeats until the
+					// animation is cleared on tap.
 					Animation anime = AnimationUtil.getSwitchLight(fromAlpha, toAlpha, duration, repeatCount);
 					newImg.startAnimation(anime);
 					
@@ -604,9 +604,9 @@ public class DrugActivity extends BaseActivity {
 				"sudk1",
 				"pref_bald_paradise_for_saitou_status",
 				this);
+		// Unused slots are written as nothing so that an earlier choice does not linger.
 		// 第2ドラッグ
 		if (_drugList.size() >= 2) {
-			// Unused slots are written as nothing so that an earlier choice does not linger.
 			PrefUtil.setString(
 					_drugList.get(1).toString(), 
 					"sudk2",

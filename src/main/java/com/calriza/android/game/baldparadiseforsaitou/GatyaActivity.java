@@ -60,7 +60,7 @@ public class GatyaActivity extends BaseActivity {
     }
 
     protected void execPause() {
-		// The release is guarded because mpf stays null unless it is assigned elsewhere.
+		// Nothing in this class assigns mpf, so the guard always skips the release.
 		if(mpf != null){
 			mpf.release();
 		}

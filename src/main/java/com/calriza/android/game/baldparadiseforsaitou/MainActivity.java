@@ -1378,8 +1378,8 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
     {
         // 泡アニメーション
         ImageView imgAwa = (ImageView) findViewById(R.id.ImgAwa);
-        // The animation and hair images are released on pause. execResume and the cycle loop set
-        // them again.
+        // The bubble, speed-up and hair images are released on pause. The cycle loop sets the
+        // speed-up and hair images again, and the next shampoo the bubbles.
         imgAwa.setBackgroundDrawable(null);
 
         // スピードアップアニメーション

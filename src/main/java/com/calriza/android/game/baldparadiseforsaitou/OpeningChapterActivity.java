@@ -55,7 +55,7 @@ public class OpeningChapterActivity extends BaseActivity {
 	@Override
 	protected void execResume(){
 		mpf = new MediaPlayerFactory(this);
-		// The completion screen plays track 1, and the opening plays track 0.
+		// The completion screen plays the izumi BGM, and the opening the normal BGM.
 		if(cnt == -1)
 			mpf.create(MediaPlayerFactory._BGM_IZUMI);
 		else

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.calriza.android.game.baldparadiseforsaitou.util.Const;
 import com.calriza.android.game.baldparadiseforsaitou.util.Const.Hair;
 import com.calriza.android.game.baldparadiseforsaitou.util.Const.Item;
 import com.calriza.android.game.baldparadiseforsaitou.util.Const.Item.Kind;
@@ -67,7 +66,6 @@ public class ShopActivity extends BaseActivity {
 		ScrollView scrTab2 = (ScrollView) findViewById(R.id.scrTab2);
 		scrTab2.setVisibility(View.GONE);
 
-		// setNowSetting runs after setGetItem so the checks are drawn once the buttons are set up.
 		setGetItem();
 		setNowSetting();
 	}

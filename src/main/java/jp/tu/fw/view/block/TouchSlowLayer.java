@@ -89,9 +89,9 @@ public class TouchSlowLayer extends TouchMoveLayer {
 			setMaxSpeed(posX, posY, nowDate);
 
 			// 平均が1未満の場合はとりあえず1にしとく
-			speed.x = sumSpeed.x / sumCnt;
 			// The fling speed is the average of the kept samples, not maxSpeed. sumCnt is at least
 			// 1 here because setMaxSpeed has just run since DOWN reset it.
+			speed.x = sumSpeed.x / sumCnt;
 			speed.y = sumSpeed.y / sumCnt;
 			changeLimit(speed);
 
@@ -114,9 +114,9 @@ public class TouchSlowLayer extends TouchMoveLayer {
 			speed.y = Math.abs(speed.y);
 
 			// 移動したブロック数の計算
-			dspX = Math.round((posX - touchX) / unit);
 			// Both axes snap to the nearest block: a 70 px drag with unit 40 rounds 1.75 to 2
 			// blocks.
+			dspX = Math.round((posX - touchX) / unit);
 			dspY = Math.round((posY - touchY) / unit);
 			logger.outi("dsp x=" + dspX + ", y=" + dspY);
 			setPosition(startPos.x + dspX, startPos.y + dspY);

@@ -68,7 +68,7 @@ public class HairDto {
 		}
 
 		String kindStr = PrefUtil.getString("shk" + _num, "pref_bald_paradise_for_saitou_status", _context);
-		// Missing or unrecognised strings become nothing, which draw() hides.
+		// Missing or unrecognised strings become nothing.
 		kind = getHariKind(kindStr);
 
 		String statusStr = PrefUtil.getString("shs" + _num, "pref_bald_paradise_for_saitou_status", _context);
@@ -300,7 +300,7 @@ public class HairDto {
 		Hair.Kind ret = Hair.Kind.nothing;
 		Hair.Kind kindArray[] = Util.getHairKindArray(1, 0);
 
-		// No break, so if several kinds match, the last one wins.
+		// No break; kind names are unique, so at most one matches.
 		for(int i = 0; i < kindArray.length; i++) {
 			Hair.Kind kind = kindArray[i];
 			if(kind.toString().equals(_str)) {

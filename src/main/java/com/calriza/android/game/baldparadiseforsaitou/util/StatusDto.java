@@ -19,8 +19,8 @@ import jp.tu.fw.log.LogNoWrite;
 import jp.tu.fw.util.PrefUtil;
 
 /**
- * Player status backed by the pref_bald_paradise_for_saitou_status preferences. Each setter writes
- * its own keys at once, and saveInit resets everything except the tutorial flags.
+ * Player status backed by the pref_bald_paradise_for_saitou_status preferences. saveInit resets
+ * money, level, dates, drug and hair slots and equipment, and keeps the tutorials and collection.
  */
 public class StatusDto {
 
@@ -91,8 +91,8 @@ public class StatusDto {
 
 		//hair start
 		getHairMap = new HashMap<String, String>(0);
-		// Only kinds eaten at least once ("ihen" count above 0) are added, so checkComplete starts
-		// from the kinds already collected. Only the map's size is used.
+		// Only kinds 1 to 99 eaten at least once ("ihen" count above 0) are added, so checkComplete
+		// starts from the kinds already collected. Only the map's size is used.
 		Const.Hair.Kind[] kindArray = Util.getHairKindArray(1, 100);
 		for(int i = 0; i < kindArray.length; i++) {
 			Const.Hair.Kind kind = kindArray[i];
