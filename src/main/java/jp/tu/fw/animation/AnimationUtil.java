@@ -163,11 +163,10 @@ public class AnimationUtil {
      * @return アニメーション
      */
     public static Animation getTranslate(float _sx, float _ex, float _sy, float _ey, int _duration) {
-        TranslateAnimation ret;
         // Start offsets are fractions of the view's own size, end offsets fractions of the
         // parent's size. E.g. _sx 0 and _ex 0.5 move the view from its layout position by half the
         // parent's width. Parameter order is sx, ex, sy, ey.
-        ret = new TranslateAnimation(
+        TranslateAnimation ret = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, _sx, Animation.RELATIVE_TO_PARENT, _ex,
                 Animation.RELATIVE_TO_SELF, _sy, Animation.RELATIVE_TO_PARENT, _ey
         );
@@ -184,9 +183,8 @@ public class AnimationUtil {
      * @return アニメーション
      */
     public static Animation getTranslateX(float _sx, float _ex, float _y, int _duration) {
-        TranslateAnimation ret;
         // Y starts and ends at _y times the view's height, so only X moves.
-        ret = new TranslateAnimation(
+        TranslateAnimation ret = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, _sx, Animation.RELATIVE_TO_PARENT, _ex,
                 Animation.RELATIVE_TO_SELF, _y, Animation.RELATIVE_TO_SELF, _y
         );
@@ -203,9 +201,8 @@ public class AnimationUtil {
      * @return アニメーション
      */
     public static Animation getTranslateY(float _x, float _sy, float _ey, int _duration) {
-        TranslateAnimation ret;
         // X starts and ends at _x times the view's width, so only Y moves.
-        ret = new TranslateAnimation(
+        TranslateAnimation ret = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, _x, Animation.RELATIVE_TO_SELF, _x,
                 Animation.RELATIVE_TO_SELF, _sy, Animation.RELATIVE_TO_PARENT, _ey
         );
@@ -223,10 +220,9 @@ public class AnimationUtil {
      * @return アニメーション
      */
     public static Animation getTranslate2(float _sx, float _sy, float _ex, float _ey, int _duration) {
-        TranslateAnimation ret;
         // All four values are fractions of the parent's size. The order here is sx, sy, ex, ey,
         // unlike getTranslate.
-        ret = new TranslateAnimation(
+        TranslateAnimation ret = new TranslateAnimation(
                 Animation.RELATIVE_TO_PARENT, _sx, Animation.RELATIVE_TO_PARENT, _ex,
                 Animation.RELATIVE_TO_PARENT, _sy, Animation.RELATIVE_TO_PARENT, _ey
         );
