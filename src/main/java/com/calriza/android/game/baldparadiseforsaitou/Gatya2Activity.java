@@ -186,7 +186,7 @@ public class Gatya2Activity extends BaseActivity {
 						//未達成数
 						int unmetNum = 0;
 
-						boolean findFlg = true; //表示フラグ
+						boolean showFlg = true; //表示フラグ
 
 						//ノルマ１
 						if (!Const.Hair.Kind.nothing.equals(drugKind.getTrialKind1())) {
@@ -200,7 +200,7 @@ public class Gatya2Activity extends BaseActivity {
 							}
 						} else {
 							//ノルマ１が無い場合は非表示
-							findFlg = false;
+							showFlg = false;
 						}
 						//ノルマ２
 						if (!Const.Hair.Kind.nothing.equals(drugKind.getTrialKind2())) {
@@ -234,12 +234,12 @@ public class Gatya2Activity extends BaseActivity {
 
 						//許容数を超える未達成数は非表示
 						if (unmetNum > allowNum) {
-							findFlg = false;
+							showFlg = false;
 						}
 
 						// Reaching here sets brendFlg, which later swaps the empty top panel for
 						// the list. Every shown row is followed by a divider bar.
-						if (findFlg) {
+						if (showFlg) {
 							logger.outd("ノルマリスト作成：表示");
 							//表示可能設定
 							brendFlg = true;

@@ -32,7 +32,7 @@ import jp.tu.fw.util.PrefUtil;
 public class HelpActivity extends BaseActivity {
 	private SoundManager sm = null;
 	private MediaPlayerFactory mpf = null;
-	private boolean flag;
+	private boolean detailShown;
 	private Const.Item.Kind backKind;
 
 	@Override
@@ -106,8 +106,8 @@ public class HelpActivity extends BaseActivity {
 		help10Button.setOnClickListener(this);
 
 		// The screen starts on the selection list with every detail and web view hidden, which
-		// matches flag being false.
-		flag = false;
+		// matches detailShown being false.
+		detailShown = false;
 		ScrollView helpScroll = (ScrollView) findViewById(R.id.scrHelp);
 		helpScroll.setVisibility(View.GONE);
 		LinearLayout helpItemLayout = (LinearLayout) findViewById(R.id.lnrHelp1);
@@ -258,10 +258,10 @@ public class HelpActivity extends BaseActivity {
 				frame.setBackgroundResource(R.drawable.back);
 			}
 
-			// flag is true while a detail view is open, so back first returns to the list and only
-			// a second back closes the activity.
-			if (flag) {
-				flag = false;
+			// detailShown is true while a detail view is open, so back first returns to the list and
+			// only a second back closes the activity.
+			if (detailShown) {
+				detailShown = false;
 				helpItemLayout = (LinearLayout) findViewById(R.id.lnrHelp1);
 				helpItemLayout.setVisibility(View.GONE);
 				ScrollView helpScroll = (ScrollView) findViewById(R.id.scrHelp);
@@ -277,8 +277,8 @@ public class HelpActivity extends BaseActivity {
 			}
 			break;
 
-		// flag is left unchanged here, so back after this still behaves by the list or detail
-		// state that was current.
+		// detailShown is left unchanged here, so back after this still behaves by the list or
+		// detail state that was current.
 		case R.id.btnHelp8:
 			// GameFeat表示
 			sm.play(SoundManager.CLICK);
@@ -289,7 +289,7 @@ public class HelpActivity extends BaseActivity {
 			// ミニうに
 			sm.play(SoundManager.CLICK);
 			webLoad("http://help.example/android/hint.html");
-			flag = true;
+			detailShown = true;
 			ScrollView helpScroll = (ScrollView) findViewById(R.id.scrHelp);
 			helpScroll.setVisibility(View.GONE);
 			webHelpLayout = (LinearLayout) findViewById(R.id.lnrWebHelp);
@@ -304,7 +304,7 @@ public class HelpActivity extends BaseActivity {
 			// 研究所
 			sm.play(SoundManager.CLICK);
 			webLoad("http://help.example/android/lab.html");
-			flag = true;
+			detailShown = true;
 			helpScroll = (ScrollView) findViewById(R.id.scrHelp);
 			helpScroll.setVisibility(View.GONE);
 			webHelpLayout = (LinearLayout) findViewById(R.id.lnrWebHelp);
@@ -318,7 +318,7 @@ public class HelpActivity extends BaseActivity {
 		case R.id.btnHelp1:
 			// 引っ張り説明
 			sm.play(SoundManager.CLICK);
-			flag = true;
+			detailShown = true;
 			helpScroll = (ScrollView) findViewById(R.id.scrHelp);
 			helpScroll.setVisibility(View.VISIBLE);
 			helpItemLayout = (LinearLayout) findViewById(R.id.lnrHelp1);
@@ -332,7 +332,7 @@ public class HelpActivity extends BaseActivity {
 		case R.id.btnHelp2:
 			// 髪の毛パターン説明
 			sm.play(SoundManager.CLICK);
-			flag = true;
+			detailShown = true;
 			helpScroll = (ScrollView) findViewById(R.id.scrHelp);
 			helpScroll.setVisibility(View.VISIBLE);
 			helpItemLayout = (LinearLayout) findViewById(R.id.lnrHelp1);
@@ -347,7 +347,7 @@ public class HelpActivity extends BaseActivity {
 		case R.id.btnHelp3:
 			// 背景について
 			sm.play(SoundManager.CLICK);
-			flag = true;
+			detailShown = true;
 			helpScroll = (ScrollView) findViewById(R.id.scrHelp);
 			helpScroll.setVisibility(View.VISIBLE);
 			helpItemLayout = (LinearLayout) findViewById(R.id.lnrHelp1);
@@ -362,7 +362,7 @@ public class HelpActivity extends BaseActivity {
 		case R.id.btnHelp4:
 			// 写真について
 			sm.play(SoundManager.CLICK);
-			flag = true;
+			detailShown = true;
 			helpScroll = (ScrollView) findViewById(R.id.scrHelp);
 			helpScroll.setVisibility(View.VISIBLE);
 			helpItemLayout = (LinearLayout) findViewById(R.id.lnrHelp1);
@@ -377,7 +377,7 @@ public class HelpActivity extends BaseActivity {
 		case R.id.btnHelp5:
 			// ドーピングヘアについて
 			sm.play(SoundManager.CLICK);
-			flag = true;
+			detailShown = true;
 			helpScroll = (ScrollView) findViewById(R.id.scrHelp);
 			helpScroll.setVisibility(View.VISIBLE);
 			helpItemLayout = (LinearLayout) findViewById(R.id.lnrHelp1);
@@ -392,7 +392,7 @@ public class HelpActivity extends BaseActivity {
 		case R.id.btnHelp6:
 			// オモイケの尼について
 			sm.play(SoundManager.CLICK);
-			flag = true;
+			detailShown = true;
 			helpScroll = (ScrollView) findViewById(R.id.scrHelp);
 			helpScroll.setVisibility(View.VISIBLE);
 			helpItemLayout = (LinearLayout) findViewById(R.id.lnrHelp1);
@@ -407,7 +407,7 @@ public class HelpActivity extends BaseActivity {
 		case R.id.btnHelp9:
 			// イベントお試しについて
 			sm.play(SoundManager.CLICK);
-			flag = true;
+			detailShown = true;
 			helpScroll = (ScrollView) findViewById(R.id.scrHelp);
 			helpScroll.setVisibility(View.VISIBLE);
 			helpItemLayout = (LinearLayout) findViewById(R.id.lnrHelp1);
@@ -419,7 +419,8 @@ public class HelpActivity extends BaseActivity {
 			selectLayout.setVisibility(View.GONE);
 			break;
 
-		// flag is not changed, since the confirmation dialog does not replace the list view.
+		// detailShown is not changed, since the confirmation dialog does not replace the list
+		// view.
 		case R.id.btnHelp10:
 			// データ再計算の確認
 			sm.play(SoundManager.CLICK);

@@ -177,7 +177,7 @@ public class TopActivity extends BaseActivity {
 			break;
 		case 100:
 			//設定変更・取得確認ダイアログ
-			AlertDialog alert =
+			dialog =
 				new AlertDialog.Builder(this)
 				.setTitle("設定変更・取得確認")
 				.setMessage("設定の変更もしくは取得を行いますか？")
@@ -204,17 +204,16 @@ public class TopActivity extends BaseActivity {
 						for(String s: settingList){
 							// A line that doesn't split on " : " into three parts, such as a blank
 							// last line, holds no setting and is skipped.
-							String[] value = s.split(" : ");
-							if(value.length < 3) {
+							String[] parts = s.split(" : ");
+							if(parts.length < 3) {
 								continue;
 							}
-							PrefUtil.setObject(value[1], value[0], value[2], "pref_bald_paradise_for_saitou_status", TopActivity.this);
+							PrefUtil.setObject(parts[1], parts[0], parts[2], "pref_bald_paradise_for_saitou_status", TopActivity.this);
 							//write書き込み
 						}
 					}
 				})
 				.create();
-			dialog = alert;
 			break;
 		default:
 			dialog = new Dialog(this);

@@ -324,19 +324,19 @@ public class StatusDto {
 		//レベルアップの計算
 		Const.Hair.Kind kind = hairMap.get(_id).getHairKind();
 		ep += kind.getEp();
-		int value = Util.getLevelupEp(level);
+		int levelupEp = Util.getLevelupEp(level);
 		// Only one level is gained per call, even if the surplus passes the next threshold. For
 		// example, ep 95 plus 10 against a threshold of 100 gives the next level with ep 5.
-		if(value <= ep) {
+		if(levelupEp <= ep) {
 			// At level 999, ep is held at the threshold instead of carrying over.
 			if(level < 999) {
 				level++;
-				ep -= value;
+				ep -= levelupEp;
 				// The level is saved only when it changes, but ep is saved on every call.
 				PrefUtil.setInt(level, "ihl", "pref_bald_paradise_for_saitou_status", _context);
 				ret = true;
 			} else {
-				ep = value;
+				ep = levelupEp;
 			}
 		}
 		logger.outd("ep = " + ep + ", level = " + level + ", money = " + money);
