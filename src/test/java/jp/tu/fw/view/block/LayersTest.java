@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -32,7 +33,7 @@ import jp.tu.fw.dto.IntPairDto;
 @RunWith(RobolectricTestRunner.class)
 public class LayersTest {
 
-	private static final int R = 0xffff0000, G = 0xff00ff00, B = 0xff0000ff;
+	private static final int R = Color.RED, G = Color.GREEN, B = Color.BLUE;
 	private TitleActivity act;
 	private LinearLayout base;
 
