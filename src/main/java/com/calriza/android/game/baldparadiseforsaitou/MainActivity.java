@@ -1855,11 +1855,9 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
         long fineNormalTime = 0;
         long dirtyNormalTime = 0;
         long fineSpeedupTime;
-        long dirtySpeedupTime;
-
         // dirtySpeedupTime stays 0 when the speedup ends inside the clean period. Only speedup
         // left over after fineTime carries into the dirty period.
-        dirtySpeedupTime = 0;
+        long dirtySpeedupTime = 0;
 
         // 3:fineTimeをスピードアップ分と通常分に分ける
         if(fineTime > speedupTime)
