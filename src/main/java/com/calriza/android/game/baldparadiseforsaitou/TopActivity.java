@@ -177,8 +177,7 @@ public class TopActivity extends BaseActivity {
 			break;
 		case 100:
 			//設定変更・取得確認ダイアログ
-			dialog =
-				new AlertDialog.Builder(this)
+			dialog = new AlertDialog.Builder(this)
 				.setTitle("設定変更・取得確認")
 				.setMessage("設定の変更もしくは取得を行いますか？")
 				.setNegativeButton("取得", new DialogInterface.OnClickListener() {
