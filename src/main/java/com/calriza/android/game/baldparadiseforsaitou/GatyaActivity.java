@@ -90,7 +90,7 @@ public class GatyaActivity extends BaseActivity {
 			public void onAnimationEnd(Animation animation) {
 				// Id 2 must match the case in onCreateDialog. Any other id gets the placeholder
 				// dialog.
-				GatyaActivity.this.showDialog(2);
+				showDialog(2);
 				Button btn = (Button) findViewById(R.id.btnBack);
 				// This enables the button but leaves its visibility as execCreate set it.
 				btn.setEnabled(true);
