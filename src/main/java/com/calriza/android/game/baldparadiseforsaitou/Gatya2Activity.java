@@ -246,34 +246,34 @@ public class Gatya2Activity extends BaseActivity {
 
 							//表示設定
 							//BrendKind(絵)
-							LinearLayout recentLayout = new LinearLayout(this);
+							LinearLayout rowLayout = new LinearLayout(this);
 								LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 								params.setMargins(0, (int)(disp.scaledDensity * 2.0F), 0, (int)(disp.scaledDensity * 2.0F));
-								recentLayout.setLayoutParams(params);
-								recentLayout.setOrientation(LinearLayout.HORIZONTAL);
-								recentLayout.setGravity(Gravity.CENTER_VERTICAL);
+								rowLayout.setLayoutParams(params);
+								rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+								rowLayout.setGravity(Gravity.CENTER_VERTICAL);
 
 								//絵
 								ImageView imgDrug = new ImageView(this);
 									imgDrug.setImageResource(drugKind.getId2());
 								    LinearLayout.LayoutParams drugParams = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 50.0F), (int)(disp.scaledDensity * 50.0F));
 								    imgDrug.setLayoutParams(drugParams);
-							    recentLayout.addView(imgDrug);
+							    rowLayout.addView(imgDrug);
 
 							    //＝
 								ImageView imgIko = new ImageView(this);
 									imgIko.setImageResource(R.drawable.iko);
 								    LinearLayout.LayoutParams ikoParams = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 14.0F), (int)(disp.scaledDensity * 14.0F));
 								    imgIko.setLayoutParams(ikoParams);
-								recentLayout.addView(imgIko);
+								rowLayout.addView(imgIko);
 
 								//ノルマ１
-								LinearLayout recentLayout1 = new LinearLayout(this);
+								LinearLayout trialLayout1 = new LinearLayout(this);
 									LinearLayout.LayoutParams trialParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 									trialParams1.setMargins(0, 0, (int)(disp.scaledDensity * 10.0F), 0);
-									recentLayout1.setLayoutParams(trialParams1);
-									recentLayout1.setOrientation(LinearLayout.VERTICAL);
-									recentLayout1.setGravity(Gravity.CENTER);
+									trialLayout1.setLayoutParams(trialParams1);
+									trialLayout1.setOrientation(LinearLayout.VERTICAL);
+									trialLayout1.setGravity(Gravity.CENTER);
 
 								LinearLayout lnrSub = new LinearLayout(this);
 									LinearLayout.LayoutParams countParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -320,11 +320,11 @@ public class Gatya2Activity extends BaseActivity {
 										lnrSub.addView(imgNumView1_1);
 
 										//スラッシュ
-										ImageView imgBar1_level = new ImageView(this);
-										imgBar1_level.setImageResource(R.drawable.sura);
+										ImageView imgBar1 = new ImageView(this);
+										imgBar1.setImageResource(R.drawable.sura);
 										LinearLayout.LayoutParams barParams1 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
-										imgBar1_level.setLayoutParams(barParams1);
-										lnrSub.addView(imgBar1_level);
+										imgBar1.setLayoutParams(barParams1);
+										lnrSub.addView(imgBar1);
 
 										List<ImageView> imgViewList11 = new ArrayList<ImageView>(0);
 											//数値表示
@@ -350,7 +350,7 @@ public class Gatya2Activity extends BaseActivity {
 										lnrSub.addView(imgNumView11_100);
 										lnrSub.addView(imgNumView11_10);
 										lnrSub.addView(imgNumView11_1);
-							    recentLayout1.addView(lnrSub);
+							    trialLayout1.addView(lnrSub);
 
 							    //＜
 								ImageView imgHair1 = new ImageView(this);
@@ -362,8 +362,8 @@ public class Gatya2Activity extends BaseActivity {
 								}
 							    LinearLayout.LayoutParams hairParams1 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 50.0F), (int)(disp.scaledDensity * 50.0F));
 							    imgHair1.setLayoutParams(hairParams1);
-							recentLayout1.addView(imgHair1);
-						    recentLayout.addView(recentLayout1);
+							trialLayout1.addView(imgHair1);
+						    rowLayout.addView(trialLayout1);
 
 						    //×
 							if (!Const.Hair.Kind.nothing.equals(drugKind.getTrialKind2())) {
@@ -371,15 +371,15 @@ public class Gatya2Activity extends BaseActivity {
 								imgBatu.setImageResource(R.drawable.batu);
 								LinearLayout.LayoutParams batuParams = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 13.0F), (int)(disp.scaledDensity * 13.0F));
 								imgBatu.setLayoutParams(batuParams);
-							    recentLayout.addView(imgBatu);
+							    rowLayout.addView(imgBatu);
 
 								//ノルマ２
-								LinearLayout recentLayout2 = new LinearLayout(this);
+								LinearLayout trialLayout2 = new LinearLayout(this);
 									LinearLayout.LayoutParams trialParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 									trialParams2.setMargins(0, 0, (int)(disp.scaledDensity * 10.0F), 0);
-									recentLayout2.setLayoutParams(trialParams2);
-									recentLayout2.setOrientation(LinearLayout.VERTICAL);
-									recentLayout2.setGravity(Gravity.CENTER);
+									trialLayout2.setLayoutParams(trialParams2);
+									trialLayout2.setOrientation(LinearLayout.VERTICAL);
+									trialLayout2.setGravity(Gravity.CENTER);
 
 								LinearLayout lnrSub2 = new LinearLayout(this);
 									LinearLayout.LayoutParams countParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -421,11 +421,11 @@ public class Gatya2Activity extends BaseActivity {
 										lnrSub2.addView(imgNumView2_1);
 
 										//スラッシュ
-										ImageView imgBar2_level = new ImageView(this);
-										imgBar2_level.setImageResource(R.drawable.sura);
+										ImageView imgBar2 = new ImageView(this);
+										imgBar2.setImageResource(R.drawable.sura);
 										LinearLayout.LayoutParams barParams2 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 11.0F), (int)(disp.scaledDensity * 14.0F));
-										imgBar2_level.setLayoutParams(barParams2);
-										lnrSub2.addView(imgBar2_level);
+										imgBar2.setLayoutParams(barParams2);
+										lnrSub2.addView(imgBar2);
 
 										List<ImageView> imgViewList21 = new ArrayList<ImageView>(0);
 											//数値表示
@@ -449,7 +449,7 @@ public class Gatya2Activity extends BaseActivity {
 										lnrSub2.addView(imgNumView21_100);
 										lnrSub2.addView(imgNumView21_10);
 										lnrSub2.addView(imgNumView21_1);
-									recentLayout2.addView(lnrSub2);
+									trialLayout2.addView(lnrSub2);
 
 								    //＜
 									ImageView imgHair2 = new ImageView(this);
@@ -461,8 +461,8 @@ public class Gatya2Activity extends BaseActivity {
 									}
 								    LinearLayout.LayoutParams hairParams2 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 50.0F), (int)(disp.scaledDensity * 50.0F));
 								    imgHair2.setLayoutParams(hairParams2);
-								recentLayout2.addView(imgHair2);
-								recentLayout.addView(recentLayout2);
+								trialLayout2.addView(imgHair2);
+								rowLayout.addView(trialLayout2);
 							}
 
 							//×
@@ -471,15 +471,15 @@ public class Gatya2Activity extends BaseActivity {
 								imgBatu.setImageResource(R.drawable.batu);
 								LinearLayout.LayoutParams batuParams = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 13.0F), (int)(disp.scaledDensity * 13.0F));
 								imgBatu.setLayoutParams(batuParams);
-							    recentLayout.addView(imgBatu);
+							    rowLayout.addView(imgBatu);
 
 								//ノルマ３
-								LinearLayout recentLayout3 = new LinearLayout(this);
+								LinearLayout trialLayout3 = new LinearLayout(this);
 									LinearLayout.LayoutParams trialParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 									trialParams3.setMargins(0, 0, (int)(disp.scaledDensity * 10.0F), 0);
-									recentLayout3.setLayoutParams(trialParams3);
-									recentLayout3.setOrientation(LinearLayout.VERTICAL);
-									recentLayout3.setGravity(Gravity.CENTER);
+									trialLayout3.setLayoutParams(trialParams3);
+									trialLayout3.setOrientation(LinearLayout.VERTICAL);
+									trialLayout3.setGravity(Gravity.CENTER);
 
 								LinearLayout lnrSub3 = new LinearLayout(this);
 									LinearLayout.LayoutParams countParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -521,11 +521,11 @@ public class Gatya2Activity extends BaseActivity {
 										lnrSub3.addView(imgNumView3_1);
 
 										//スラッシュ
-										ImageView imgBar3_level = new ImageView(this);
-										imgBar3_level.setImageResource(R.drawable.sura);
+										ImageView imgBar3 = new ImageView(this);
+										imgBar3.setImageResource(R.drawable.sura);
 										LinearLayout.LayoutParams barParams3 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 11.0F), (int)(disp.scaledDensity * 14.0F));
-										imgBar3_level.setLayoutParams(barParams3);
-										lnrSub3.addView(imgBar3_level);
+										imgBar3.setLayoutParams(barParams3);
+										lnrSub3.addView(imgBar3);
 
 										List<ImageView> imgViewList31 = new ArrayList<ImageView>(0);
 											//数値表示
@@ -549,7 +549,7 @@ public class Gatya2Activity extends BaseActivity {
 										lnrSub3.addView(imgNumView31_100);
 										lnrSub3.addView(imgNumView31_10);
 										lnrSub3.addView(imgNumView31_1);
-									recentLayout3.addView(lnrSub3);
+									trialLayout3.addView(lnrSub3);
 
 								    //＜
 									ImageView imgHair3 = new ImageView(this);
@@ -561,8 +561,8 @@ public class Gatya2Activity extends BaseActivity {
 									}
 								    LinearLayout.LayoutParams hairParams3 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 50.0F), (int)(disp.scaledDensity * 50.0F));
 								    imgHair3.setLayoutParams(hairParams3);
-								recentLayout3.addView(imgHair3);
-								recentLayout.addView(recentLayout3);
+								trialLayout3.addView(imgHair3);
+								rowLayout.addView(trialLayout3);
 							}
 
 						    //一覧に追加
@@ -572,7 +572,7 @@ public class Gatya2Activity extends BaseActivity {
 							LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int)(disp.scaledDensity * 10.0F));
 							lnrLine.setLayoutParams(lineParams);
 							lnrLine.setBackgroundResource(R.drawable.bar2);
-							lnrLayout.addView(recentLayout);
+							lnrLayout.addView(rowLayout);
 							lnrLayout.addView(lnrLine);
 						}
 					} else {

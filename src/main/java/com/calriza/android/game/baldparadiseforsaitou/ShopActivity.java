@@ -253,11 +253,11 @@ public class ShopActivity extends BaseActivity {
 					// ＃2アイテム入手チャレンジ２
 					if (!Hair.Kind.nothing.equals(kind.getTrialKind2())) {
 						// ×追加
-						ImageView IconImg = new ImageView(this);
-						IconImg.setImageResource(R.drawable.batu);
+						ImageView batuImg = new ImageView(this);
+						batuImg.setImageResource(R.drawable.batu);
 						lp = new LinearLayout.LayoutParams((int)(metrics.scaledDensity * 13), (int)(metrics.scaledDensity * 13));
-						IconImg.setLayoutParams(lp);
-						layout.addView(IconImg);
+						batuImg.setLayoutParams(lp);
+						layout.addView(batuImg);
 
 						// 所持数と必要数を繋ぐ"/"を含むLLセット
 						leftLayout = new LinearLayout(this);
@@ -356,11 +356,11 @@ public class ShopActivity extends BaseActivity {
 					// ＃3アイテム入手チャレンジ3
 					if (!Hair.Kind.nothing.equals(kind.getTrialKind3())) {
 						// ×追加
-						ImageView IconImg = new ImageView(this);
-						IconImg.setImageResource(R.drawable.batu);
+						ImageView batuImg = new ImageView(this);
+						batuImg.setImageResource(R.drawable.batu);
 						lp = new LinearLayout.LayoutParams((int)(metrics.scaledDensity * 13), (int)(metrics.scaledDensity * 13));
-						IconImg.setLayoutParams(lp);
-						layout.addView(IconImg);
+						batuImg.setLayoutParams(lp);
+						layout.addView(batuImg);
 						// 所持数と必要数を繋ぐ"/"を含むLLセット
 						leftLayout = new LinearLayout(this);
 						leftLayoutLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
