@@ -24,8 +24,8 @@ public class LoggerUtil {
         ret += sdf.format(date);
         switch(_mode) {
         case MODE_INFO:
-            // Counting full-width characters as two columns, every label is 9 columns wide, e.g.
-            // 情報 is 4 plus 5 spaces and デバッグ is 8 plus 1, so the colons line up.
+            // Counting full-width characters as two columns, every level's label is 9 columns
+            // wide, e.g. 情報 is 4 plus 5 spaces and デバッグ is 8 plus 1, so the colons line up.
             ret += "     情報：";
             break;
         case MODE_WARN:

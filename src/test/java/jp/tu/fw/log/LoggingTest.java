@@ -22,7 +22,7 @@ import jp.tu.fw.io.FileRw;
 @RunWith(RobolectricTestRunner.class)
 public class LoggingTest {
 
-	/** The dated header of LoggerUtil and its label. */
+	/** The dated header of LoggerUtil, up to its label. */
 	private static final String HEAD = "\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d +";
 
 	@Before

@@ -234,8 +234,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
 
         // 現在日付を取得（秒まで取得）
         Calendar nowDate = Calendar.getInstance();
-        // Milliseconds are zeroed here and in every other timestamp, so all time checks compare at
-        // whole-second granularity.
+        // Milliseconds are zeroed, so the checks below compare at whole-second granularity.
         nowDate.set(Calendar.MILLISECOND, 0);
 
         if (this.statusDto.isDirty(nowDate))

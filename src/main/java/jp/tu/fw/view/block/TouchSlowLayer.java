@@ -164,7 +164,7 @@ public class TouchSlowLayer extends TouchMoveLayer {
 
 	/**
 	 * Records one velocity sample. A zero sample is not averaged. After more than three zeros in a
-	 * row, or a gap over 100 ms, the maximum resets to zero.
+	 * row, or a zero over 100 ms after the previous event, the maximum resets to zero.
 	 */
 	private void setMaxSpeed(float _x, float _y, Date _date) {
 		IntPairDto nowSpeed = calcSpeed(_x, _y, _date);

@@ -220,7 +220,7 @@ public class HairDto {
 		// Dirty or dropped hair gains no time, yet lastDrawDate still advances below, so that
 		// interval is discarded rather than saved for later.
 		if(!_dirtyFlag && !dropFlag) {
-			// Whole seconds since the last growth. For example, 90 500 ms gives 90, and speedup
+			// Whole seconds since the last growth. For example, 90,500 ms gives 90, and speedup
 			// doubles it to 180.
 			diff = (_date.getTimeInMillis() - lastDrawDate.getTimeInMillis()) / 1000;
 			if(_speedupFlag) {

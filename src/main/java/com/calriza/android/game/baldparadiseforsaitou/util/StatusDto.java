@@ -188,7 +188,7 @@ public class StatusDto {
 				PrefUtil.setInt(0, "ihep" + i, "pref_bald_paradise_for_saitou_status", _context);
 			}
 		}
-		// drug1 is marked as obtained with count 1, so getNewDrug never offers it.
+		// drug1 is marked as obtained and as already seen, so the shelf shows it without the NEW mark.
 		PrefUtil.setBoolean(true, "bduf" + Const.Drug.Kind.drug1.toString(), "pref_bald_paradise_for_saitou_status", _context);
 		PrefUtil.setInt(1, "iind" + Const.Drug.Kind.drug1.toString(), "pref_bald_paradise_for_saitou_status", _context);
 		//hair end
