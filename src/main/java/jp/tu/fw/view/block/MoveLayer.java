@@ -50,14 +50,14 @@ public class MoveLayer extends BaseLayer {
    * @param _margin    位置（左上座標）
    * @param _blockSize ブロックサイズ
    * @param _lineSize  ライン幅
-   * @param _mostSize  画面サイズ（表示可能ブロック数）
+   * @param _screenBlockNum 画面サイズ（表示可能ブロック数）
    * @param _activity  画面
    */
   public MoveLayer(LinearLayout _base, IntPairDto _blockNum, int _lineColor, int _baseColor, IntPairDto _margin,
-                   int _blockSize, int _lineSize, IntPairDto _mostSize, BaseActivity _activity) {
+                   int _blockSize, int _lineSize, IntPairDto _screenBlockNum, BaseActivity _activity) {
     // No shape array is kept, so redraw never changes colours for this layer.
     super(_base, _blockNum, 0, _lineColor, _baseColor, null, _blockSize, _lineSize, _activity);
-    init(null, _margin, _mostSize);
+    init(null, _margin, _screenBlockNum);
   }
 
   /**
@@ -70,15 +70,15 @@ public class MoveLayer extends BaseLayer {
    * @param _margin    位置（左上座標）
    * @param _blockSize ブロックサイズ
    * @param _lineSize  ライン幅
-   * @param _mostSize  画面サイズ（表示可能ブロック数）
+   * @param _screenBlockNum 画面サイズ（表示可能ブロック数）
    * @param _activity  画面
    */
   public MoveLayer(LinearLayout _base, int[][][] _shape, int _backColor, int _lineColor, IntPairDto _margin,
-                   int _blockSize, int _lineSize, IntPairDto _mostSize, BaseActivity _activity) {
+                   int _blockSize, int _lineSize, IntPairDto _screenBlockNum, BaseActivity _activity) {
     // Frame 0 of the shape builds the initial cells, so _shape needs at least one frame; an empty
     // array throws here.
     super(_base, _shape[0], _backColor, _lineColor, 0, null, _blockSize, _lineSize, _activity);
-    init(_shape, _margin, _mostSize);
+    init(_shape, _margin, _screenBlockNum);
   }
 
   /**
@@ -89,13 +89,13 @@ public class MoveLayer extends BaseLayer {
    * @param _margin    位置（左上座標）
    * @param _blockSize ブロックサイズ
    * @param _lineSize  ライン幅
-   * @param _mostSize  画面サイズ（表示可能ブロック数）
+   * @param _screenBlockNum 画面サイズ（表示可能ブロック数）
    * @param _activity  画面
    */
   public MoveLayer(LinearLayout _base, int[][][] _shape, IntPairDto _margin, int _blockSize, int _lineSize,
-                   IntPairDto _mostSize, BaseActivity _activity) {
+                   IntPairDto _screenBlockNum, BaseActivity _activity) {
     super(_base, _shape[0], 0, 0, 0, null, _blockSize, _lineSize, _activity);
-    init(_shape, _margin, _mostSize);
+    init(_shape, _margin, _screenBlockNum);
   }
 
   /**
@@ -103,13 +103,13 @@ public class MoveLayer extends BaseLayer {
    *
    * @param _shape    形状パターン
    * @param _margin   位置（左上座標）
-   * @param _mostSize 画面サイズ（表示可能ブロック数）
+   * @param _screenBlockNum 画面サイズ（表示可能ブロック数）
    */
-  private void init(int[][][] _shape, IntPairDto _margin, IntPairDto _mostSize) {
+  private void init(int[][][] _shape, IntPairDto _margin, IntPairDto _screenBlockNum) {
     basePos = _margin;
     // This must be set before setMoveLimitLower below, which reads screenBlockNum to place the
     // lower limit.
-    screenBlockNum = _mostSize;
+    screenBlockNum = _screenBlockNum;
     shapeArray = _shape;
 
     // Spans of 1 mean the shape changes and the layer moves on every count call until setSpan is
