@@ -164,7 +164,7 @@ public class Gatya2Activity extends BaseActivity {
 				// Metrics are read once per click and reused for every size below.
 				this.getWindowManager().getDefaultDisplay().getMetrics(disp);
 				//設定済み種類数
-				int rankNum = PrefUtil.getInt("idkn", "pref_bald_paradise_for_saitou_status", this);
+				int drugKindNum = PrefUtil.getInt("idkn", "pref_bald_paradise_for_saitou_status", this);
 
 				//発見済み数（先頭2種は対象外のため2から数える）
 				int foundNum = 2;
@@ -226,8 +226,8 @@ public class Gatya2Activity extends BaseActivity {
 						// With fewer than 3 configured kinds ("idkn"), a row appears only when
 						// every trial is met. From 3 on, one unmet trial is allowed. For example,
 						// two of three trials held gives unmetNum 1, which is shown only when
-						// rankNum is 3 or more.
-						if (rankNum < 3) {
+						// drugKindNum is 3 or more.
+						if (drugKindNum < 3) {
 							//設定済み種類数が3未満の場合、未達成は許容しない
 							allowNum = 0;
 						}
