@@ -77,8 +77,7 @@ public class StatusDto {
 		speedUpStartDate = PrefUtil.getCalendar("cssd", "pref_bald_paradise_for_saitou_status", _context);
 		speedUpRate = PrefUtil.getInt("csr", "pref_bald_paradise_for_saitou_status", _context);
 		speedupImageCnt = 0;
-		String drugKindStr;
-		drugKindStr = PrefUtil.getString("sudk1", "pref_bald_paradise_for_saitou_status", _context);
+		String drugKindStr = PrefUtil.getString("sudk1", "pref_bald_paradise_for_saitou_status", _context);
 		drugKind1 = HairDto.getDrugKind(drugKindStr);
 		drugKindStr = PrefUtil.getString("sudk2", "pref_bald_paradise_for_saitou_status", _context);
 		drugKind2 = HairDto.getDrugKind(drugKindStr);
