@@ -286,7 +286,7 @@ public class HairDto {
 	 */
 	public void lost() {
 		// Only the flags change. Status and image stay, draw() plays the falling animation, and
-		// grow() adds nothing from now on.
+		// grow(Calendar, ...) adds nothing from now on.
 		changeFlag = true;
 		dropFlag = true;
 	}
