@@ -192,22 +192,22 @@ public class DrugActivity extends BaseActivity {
 
 			
 			// 横向
-        	LinearLayout hairLayout = new LinearLayout(this);
-        	LinearLayout.LayoutParams hairLayoutParams = new LinearLayout.LayoutParams(
+        	LinearLayout drugLayout = new LinearLayout(this);
+        	LinearLayout.LayoutParams drugLayoutParams = new LinearLayout.LayoutParams(
     					LayoutParams.FILL_PARENT,
     					(int)(100 * metrics.scaledDensity));
-    		hairLayout.setLayoutParams(hairLayoutParams);
+    		drugLayout.setLayoutParams(drugLayoutParams);
     		
-    		hairLayout.setGravity(Gravity.BOTTOM);
+    		drugLayout.setGravity(Gravity.BOTTOM);
     		
         	// 縦向
-        	LinearLayout hairLayout2 = new LinearLayout(this);
-        	LinearLayout.LayoutParams hairLayout2Params = new LinearLayout.LayoutParams(
+        	LinearLayout drugLayout2 = new LinearLayout(this);
+        	LinearLayout.LayoutParams drugLayout2Params = new LinearLayout.LayoutParams(
 						(int) (80 * metrics.scaledDensity),
 						LayoutParams.WRAP_CONTENT);
-        	hairLayout2Params.setMargins((int)(left * metrics.scaledDensity), 0, 0, 0);
-			hairLayout2.setLayoutParams(hairLayout2Params);
-			hairLayout2.setOrientation(LinearLayout.VERTICAL);
+        	drugLayout2Params.setMargins((int)(left * metrics.scaledDensity), 0, 0, 0);
+			drugLayout2.setLayoutParams(drugLayout2Params);
+			drugLayout2.setOrientation(LinearLayout.VERTICAL);
 			
 	    	// ボタンを載せる画像(現段階ではボタン)
 			ImageButton imgBtn = new ImageButton(this);
@@ -225,7 +225,7 @@ public class DrugActivity extends BaseActivity {
 				
 				// Only purchased kinds get an image and a click listener. Unpurchased slots turn
 				// INVISIBLE rather than GONE, so they keep their place on the shelf.
-				hairLayout2.setVisibility(View.VISIBLE);
+				drugLayout2.setVisibility(View.VISIBLE);
 				
 				Bitmap originalImage = BitmapFactory.decodeResource(this.getResources(), kind.getId2());
 				Bitmap rescaledImage = Bitmap.createScaledBitmap(originalImage, (int) (80 * metrics.scaledDensity), (int) (80 * metrics.scaledDensity), false);
@@ -336,7 +336,7 @@ public class DrugActivity extends BaseActivity {
 		    	}
 		    		
 			} else {
-				hairLayout2.setVisibility(View.INVISIBLE);
+				drugLayout2.setVisibility(View.INVISIBLE);
 				newImg.setVisibility(View.INVISIBLE);
 			}
 			
@@ -392,10 +392,10 @@ public class DrugActivity extends BaseActivity {
 			nameArea.addView(choiceArea);
 			nameArea.addView(checkArea);
 			
-			hairLayout2.addView(imgBtn);
-			hairLayout2.addView(nameArea);
-			hairLayout.addView(hairLayout2);
-			lineLayout.addView(hairLayout);
+			drugLayout2.addView(imgBtn);
+			drugLayout2.addView(nameArea);
+			drugLayout.addView(drugLayout2);
+			lineLayout.addView(drugLayout);
 			
 			newArea.addView(newImg);
 			lineLayout.addView(newArea);
