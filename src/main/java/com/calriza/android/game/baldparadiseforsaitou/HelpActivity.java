@@ -221,7 +221,7 @@ public class HelpActivity extends BaseActivity {
 		// メインスレッド上で少し待機する
 		try {
 			Thread.sleep(500);
-		} catch (Exception ex) {
+		} catch (Exception e) {
 			// do nothing
 		}
 	}
@@ -433,15 +433,15 @@ public class HelpActivity extends BaseActivity {
 	// 再計算確認ダイアログ作成
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		Dialog d = null;
+		Dialog dialog = null;
 		switch (id) {
 		// Only id 1 builds a dialog; any other id returns null.
 		case 1:
 			// 再計算ダイアログ
-			d = new Dialog(this, R.style.Theme_CustomDialog);
-			d.setContentView(R.layout.dlg_recalc);
+			dialog = new Dialog(this, R.style.Theme_CustomDialog);
+			dialog.setContentView(R.layout.dlg_recalc);
 
-			Button yesButton = (Button) d.findViewById(R.id.btnDlgEndYes);
+			Button yesButton = (Button) dialog.findViewById(R.id.btnDlgEndYes);
 			yesButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					// The save data is recalculated before the dialog is dismissed; dismissDialog
@@ -452,7 +452,7 @@ public class HelpActivity extends BaseActivity {
 				}
 			});
 
-			Button noButton = (Button) d.findViewById(R.id.btnDlgEndNo);
+			Button noButton = (Button) dialog.findViewById(R.id.btnDlgEndNo);
 			noButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					dismissDialog(1);
@@ -462,7 +462,7 @@ public class HelpActivity extends BaseActivity {
 		default:
 			break;
 		}
-		return d;
+		return dialog;
 	}
 
 	@Override
