@@ -275,11 +275,11 @@ public class Gatya2Activity extends BaseActivity {
 									trialLayout1.setOrientation(LinearLayout.VERTICAL);
 									trialLayout1.setGravity(Gravity.CENTER);
 
-								LinearLayout lnrSub = new LinearLayout(this);
+								LinearLayout lnrSub1 = new LinearLayout(this);
 									LinearLayout.LayoutParams countParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-									lnrSub.setLayoutParams(countParams1);
-									lnrSub.setOrientation(LinearLayout.HORIZONTAL);
-									lnrSub.setGravity(Gravity.CENTER);
+									lnrSub1.setLayoutParams(countParams1);
+									lnrSub1.setOrientation(LinearLayout.HORIZONTAL);
+									lnrSub1.setGravity(Gravity.CENTER);
 
 									List<ImageView> imgViewList1 = new ArrayList<ImageView>(0);
 										//数値表示
@@ -315,16 +315,16 @@ public class Gatya2Activity extends BaseActivity {
 										// sit leftmost. There are three digit views per number.
 										Util.setNumberImg(haveCnt1, imgViewList1, false);
 
-										lnrSub.addView(imgNumView1_100);
-										lnrSub.addView(imgNumView1_10);
-										lnrSub.addView(imgNumView1_1);
+										lnrSub1.addView(imgNumView1_100);
+										lnrSub1.addView(imgNumView1_10);
+										lnrSub1.addView(imgNumView1_1);
 
 										//スラッシュ
 										ImageView imgBar1 = new ImageView(this);
 										imgBar1.setImageResource(R.drawable.sura);
 										LinearLayout.LayoutParams barParams1 = new LinearLayout.LayoutParams((int)(disp.scaledDensity * 10.0F), (int)(disp.scaledDensity * 13.0F));
 										imgBar1.setLayoutParams(barParams1);
-										lnrSub.addView(imgBar1);
+										lnrSub1.addView(imgBar1);
 
 										List<ImageView> imgViewList11 = new ArrayList<ImageView>(0);
 											//数値表示
@@ -347,10 +347,10 @@ public class Gatya2Activity extends BaseActivity {
 											// ones-first list as the held count.
 											Util.setNumberImg(drugKind.getTrialNum1(), imgViewList11, false);
 
-										lnrSub.addView(imgNumView11_100);
-										lnrSub.addView(imgNumView11_10);
-										lnrSub.addView(imgNumView11_1);
-							    trialLayout1.addView(lnrSub);
+										lnrSub1.addView(imgNumView11_100);
+										lnrSub1.addView(imgNumView11_10);
+										lnrSub1.addView(imgNumView11_1);
+							    trialLayout1.addView(lnrSub1);
 
 							    //＜
 								ImageView imgHair1 = new ImageView(this);
