@@ -1338,7 +1338,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
         // 合計生存髪表示
 
         List<ImageView> imgList = new ArrayList<ImageView>(0);
-        // Seven digit images, from ones up to millions, hold the count of hair still on the head.
+        // Seven digit images, from ones up to millions, hold the count of hairs pulled so far.
         imgList.add((ImageView) findViewById(R.id.imgNum1));
         imgList.add((ImageView) findViewById(R.id.imgNum10));
         imgList.add((ImageView) findViewById(R.id.imgNum100));
