@@ -130,7 +130,7 @@ public class GatyaActivity extends BaseActivity {
 		    	kamiLayout.setBackgroundResource(R.drawable.kami);
 
 				ImageView img = (ImageView) findViewById(R.id.imgGetItem);
-				// The item image first shows at this step, 694 ms into the sequence, behind the
+				// The item image first shows at this step, 694 ms into the sequence, in front of the
 				// light2 flash.
 				img.setVisibility(View.VISIBLE);
 				
