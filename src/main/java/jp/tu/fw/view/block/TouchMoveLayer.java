@@ -59,7 +59,7 @@ public class TouchMoveLayer extends MoveLayer implements View.OnTouchListener {
 			int dspX = Math.round((posX - touchX) / unit);
 			int dspY = Math.round((posY - touchY) / unit);
 			setPosition(startPos.x + dspX, startPos.y + dspY);
-			// 移動中は最前面、離したら最背面に
+			// 移動中は最前面、離したら元の重なりに
 			setLayout(_event.getAction() == MotionEvent.ACTION_MOVE ? 1 : 0);
 			break;
 		default:

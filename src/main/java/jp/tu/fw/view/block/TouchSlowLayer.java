@@ -121,7 +121,7 @@ public class TouchSlowLayer extends TouchMoveLayer {
 			logger.outi("dsp x=" + dspX + ", y=" + dspY);
 			setPosition(startPos.x + dspX, startPos.y + dspY);
 
-			// 最背面に
+			// 元の重なりに
 			setLayout(0);
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -139,15 +139,15 @@ public class TouchSlowLayer extends TouchMoveLayer {
 			// 最前面に
 			setLayout(1);
 			break;
-		// Any other action, such as a cancel, puts the block back on its start block and sends it
-		// to the back.
+		// Any other action, such as a cancel, puts the block back on its start block and lays it
+		// back among the others.
 		default:
 			logger.outi("[defa] x=" + posX + ", y=" + posY + ", time=" + nowDate.getTime()
 					+ " in touch");
 			// リカバリー的な
 			setPosition(startPos.x, startPos.y);
 
-			// 最背面に
+			// 元の重なりに
 			setLayout(0);
 
 		}
