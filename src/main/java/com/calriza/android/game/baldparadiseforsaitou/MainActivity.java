@@ -996,7 +996,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
                         this.logger.outd("Action up : arrive");
 
                         // A drag that arrives while the head is dirty gives nothing. The hair is
-                        // put back and the normal head is shown again.
+                        // put back and the default head, here the dirty one, is shown again.
                         if (this.statusDto.isDirty(now))
                         {
                             this.touchMoveDto.initMargin();
