@@ -61,4 +61,14 @@ public class SoundTest {
 		assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), mpf.getMaxVolume());
 		assertTrue(mpf.getMaxVolume() != audio.getStreamMaxVolume(AudioManager.STREAM_RING));
 	}
+
+	@Test
+	public void mediaPlayerFactoryPlaysTheNormalMusicLooping() {
+		TestSupport.configureMedia();
+		MediaPlayerFactory mpf = new MediaPlayerFactory(TestSupport.context());
+		mpf.create(MediaPlayerFactory._BGM_NORMAL);
+		mpf.play();
+		assertTrue(mpf.player.isPlaying());
+		assertTrue(mpf.player.isLooping());
+	}
 }
